@@ -1,0 +1,71 @@
+package com.app.ibadat.asynctask;
+
+import android.app.Activity;
+import android.os.AsyncTask;
+import android.os.Handler;
+
+import com.app.ibadat.activities.HomeActivity;
+import com.app.ibadat.database.IslamicPortalSharedPrefrences;
+import com.app.ibadat.database.MySQLiteHelper;
+
+import java.io.IOException;
+
+/**
+ * ASYNCTASK FOR COPYING THE DATABASE WHILE SHOWING A PROGRESS DIALOG ON THE
+ * LOADING SCREEN
+ * **/
+public class CopyDatabaseAsyncTask extends AsyncTask<String, Integer, Object> {
+
+	private Activity activity;
+	private MySQLiteHelper mySQLiteHelper;
+	private IslamicPortalSharedPrefrences islamicPortalSharedPrefrences;
+
+	public CopyDatabaseAsyncTask(Activity activity) {
+		this.activity = activity;
+		mySQLiteHelper = MySQLiteHelper.getInstance(activity);
+		islamicPortalSharedPrefrences = new IslamicPortalSharedPrefrences(
+				activity);
+	}
+
+	@Override
+	protected void onPreExecute() {
+		// The progress dialog is shown only when the host is HomeActivity. Other hosts get the
+		// copy with no UI.
+		if (activity instanceof HomeActivity)
+			((HomeActivity) activity).setProgressDialogView();
+	}
+
+	@Override
+	protected Object doInBackground(String... params) {
+		// An IOException from the copy is only logged. onPostExecute still runs and closes the
+		// dialog, so the caller sees no difference between success and failure.
+		try {
+			mySQLiteHelper.copyDatabase();
+		} catch (IOException e) {
+			e.printStackTrace();
+		}
+		return " ";
+	}
+
+	@Override
+	protected void onPostExecute(Object result) {
+		// The dialog is closed 50 ms later through a Handler on the main thread, and only if
+		// HomeActivity still returns one.
+		if (activity instanceof HomeActivity
+				&& ((HomeActivity) activity).returnProgressDialog() != null) {
+			/**
+			 * CLOSE THE PROGRESS DIALOG
+			 * **/
+			Handler handler = new Handler();
+			// add a delay of 50 milliseconds before closing the progressdialog
+			handler.postDelayed(new Runnable() {
+				@Override
+				public void run() {
+					((HomeActivity) activity).closeProgressDialog();
+				}
+			}, 50);
+		}
+		super.onPostExecute(result);
+	}
+
+}

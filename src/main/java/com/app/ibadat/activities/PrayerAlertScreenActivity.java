@@ -395,7 +395,7 @@ public class PrayerAlertScreenActivity extends Activity implements OnClickListen
 	 * Builds 61 labels, "0 minute" then "-1 minute" to "-60 minute". Index i is i minutes before
 	 * the prayer.
 	 */
-	public ArrayList<String> getAlertTimingArrayList()
+	public static ArrayList<String> getAlertTimingArrayList()
 	{
 		ArrayList<String> alertTimingArrayList=new ArrayList<String>();
 		for(int i=0;i<=60;i++)

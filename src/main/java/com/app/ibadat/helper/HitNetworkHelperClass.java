@@ -35,7 +35,8 @@ public class HitNetworkHelperClass {
 	public Activity activity;
 	private String appVersion, appName;
 
-	public static final String BASE_URL = "http://api.portal-backend.example/";
+	public static final String BASE_URL = System.getProperty("ibadat.base_url", "http://api.portal-backend.example/");
+	private static final String GRAPH_URL = System.getProperty("ibadat.graph_url", "https://graph.facebook.com/");
 
 	public HitNetworkHelperClass(Activity activity) {
 		this.activity = activity;
@@ -588,7 +589,7 @@ public class HitNetworkHelperClass {
 
 		String GET_FRIENDS_DETAILS_URL = "";
 		if (position == 0) {
-			GET_FRIENDS_DETAILS_URL = "https://graph.facebook.com/me/friends?access_token="
+			GET_FRIENDS_DETAILS_URL = GRAPH_URL + "me/friends?access_token="
 					+ asharedPrefrences.getFbAccessToken()
 					+ "&fields=id,name,picture.type(square)&limit=50";
 		} else {
@@ -631,7 +632,7 @@ public class HitNetworkHelperClass {
 		IslamicPortalSharedPrefrences asharedPrefrences = new IslamicPortalSharedPrefrences(
 				activity);
 
-		String GET_FRIENDS_DETAILS_URL = "https://graph.facebook.com/me/groups?access_token="
+		String GET_FRIENDS_DETAILS_URL = GRAPH_URL + "me/groups?access_token="
 				+ asharedPrefrences.getFbAccessToken()
 				+ "&fields=id,name,picture.type(square)";
 		ArrayList<FbFriendsDetailBean> fbGroupsDetailBeansArrayList = null;

@@ -2,6 +2,7 @@ package com.app.ibadat.utils;
 
 import android.annotation.SuppressLint;
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Context;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
@@ -9,6 +10,7 @@ import android.content.res.AssetManager;
 import android.content.res.Configuration;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.drawable.AnimationDrawable;
 import android.net.ConnectivityManager;
 import android.os.Build;
 import android.os.Environment;
@@ -17,13 +19,20 @@ import android.provider.Settings;
 import android.telephony.TelephonyManager;
 import android.util.DisplayMetrics;
 import android.util.Log;
+import android.view.Window;
+import android.widget.ImageView;
+import android.widget.TextView;
 
+import com.app.ibadat.R;
 import com.app.ibadat.asynctask.DownLoadAsyncTask;
+import com.app.ibadat.database.DatabaseCommands;
 import com.app.ibadat.database.IslamicPortalSharedPrefrences;
+import com.app.ibadat.parser.IslamicPortalParserClass;
 import com.app.ibadat.helper.PrayTime;
 import com.app.ibadat.loader.FileCache;
 
 import java.io.BufferedOutputStream;
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
@@ -43,6 +52,7 @@ import java.util.GregorianCalendar;
 import java.util.Locale;
 import java.util.Random;
 import java.util.TimeZone;
+import java.util.zip.ZipInputStream;
 
 /**
  * Each constructor fills only one of activity or context. Methods that read activity need the
@@ -98,6 +108,40 @@ public class Formatter {
 		} catch (IOException e) {
 			Log.e("tag", "Failed to copy asset file: " + filename, e);
 		}
+	}
+
+	/** The app's loading dialog, showing the given text beside the turning loader. */
+	public Dialog createProgressDialog(int textId) {
+		Dialog dialog = new Dialog(activity);
+		dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+		dialog.setContentView(R.layout.custom_loading_progress_dialog_layout);
+		dialog.setCancelable(false);
+		((TextView) dialog.findViewById(R.id.loading_textView)).setText(textId);
+		ImageView loader = (ImageView) dialog.findViewById(R.id.loading_imageView);
+		loader.setImageResource(R.anim.loader);
+		((AnimationDrawable) loader.getDrawable()).start();
+		return dialog;
+	}
+
+	/**
+	 * Installs a downloaded translation (flag 1) or transliteration (flag 2) into its table. The
+	 * zip holds one JSON file in the form of the api/trans translation answer.
+	 */
+	public void installTranslationZip(String zipPath, String tableName,
+			int translationOrTransliterationFlag) throws IOException {
+		ZipInputStream zip = new ZipInputStream(new FileInputStream(zipPath));
+		ByteArrayOutputStream json = new ByteArrayOutputStream();
+		try {
+			if (zip.getNextEntry() == null)
+				throw new IOException("empty zip " + zipPath);
+			copyFile(zip, json);
+		} finally {
+			zip.close();
+		}
+		DatabaseCommands databaseCommands = new DatabaseCommands(activity);
+		databaseCommands.create_table(tableName, translationOrTransliterationFlag);
+		databaseCommands.insertTranslation(new IslamicPortalParserClass(activity)
+				.parseGetTranslationWebServiceResponse(json.toString("UTF-8")), tableName);
 	}
 
 	private void copyFile(InputStream input, OutputStream output)

@@ -1,0 +1,15 @@
+// Stand-in for the Facebook SDK 3.x (a sign-in service): the error a refused Request carries.
+package com.facebook;
+
+public class FacebookRequestError {
+	private final String errorMessage;
+
+	FacebookRequestError(String errorMessage) {
+		this.errorMessage = errorMessage;
+	}
+
+	@Override
+	public String toString() {
+		return "FacebookRequestError: " + errorMessage;
+	}
+}

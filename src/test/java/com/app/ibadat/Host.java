@@ -1,0 +1,49 @@
+package com.app.ibadat;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.os.Looper;
+import android.provider.Settings;
+import android.telephony.TelephonyManager;
+
+import java.util.concurrent.Callable;
+
+import localbackend.LocalBackend;
+
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
+
+/** What the device and the network give the app under Robolectric: the local backend, a device id, a SIM. */
+public final class Host {
+	private Host() {
+	}
+
+	public static LocalBackend start() throws Exception {
+		LocalBackend backend = LocalBackend.shared();
+		Application app = RuntimeEnvironment.getApplication();
+		Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID, "device-1");
+		TelephonyManager telephony = (TelephonyManager) app.getSystemService(Application.TELEPHONY_SERVICE);
+		shadowOf(telephony).setSimCountryIso("pk");
+		shadowOf(telephony).setNetworkOperator("41001");
+		ShadowMediaPlayer.setMediaInfoProvider(new ShadowMediaPlayer.MediaInfoProvider() {
+			@Override
+			public ShadowMediaPlayer.MediaInfo get(DataSource source) {
+				return new ShadowMediaPlayer.MediaInfo(17400, 0);
+			}
+		});
+		return backend;
+	}
+
+	/** Lets the main looper run until the condition holds (background calls run on real threads). */
+	public static void await(Callable<Boolean> condition) throws Exception {
+		for (int i = 0; i < 400; i++) {
+			shadowOf(Looper.getMainLooper()).idle();
+			if (condition.call())
+				return;
+			Thread.sleep(25);
+		}
+		throw new AssertionError("condition not reached");
+	}
+}

@@ -1336,7 +1336,7 @@ public class DatabaseCommands {
 		SQLiteDatabase checkDB = null;
 		try {
 			checkDB = SQLiteDatabase.openDatabase(
-					"/data/data/com.app.ibadat/databases/Ip.db", null,
+					context.getDatabasePath("Ip.db").getPath(), null,
 					SQLiteDatabase.OPEN_READONLY);
 			checkDB.close();
 		} catch (SQLiteException e) {

@@ -27,7 +27,7 @@ public class MySQLiteHelper extends SQLiteOpenHelper {
 	}
 
 	public static synchronized MySQLiteHelper getInstance(Context context) {
-		if (instance == null) {
+		if (instance == null || instance.context != context.getApplicationContext()) {
 			instance = new MySQLiteHelper(context.getApplicationContext());
 		}
 		return instance;

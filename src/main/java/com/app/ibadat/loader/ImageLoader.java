@@ -1,6 +1,7 @@
 package com.app.ibadat.loader;
 
 import android.app.Activity;
+import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.os.Handler;
@@ -30,6 +31,7 @@ public class ImageLoader {
 
 	private static ImageLoader instance;
 	private final FileCache fileCache;
+	private final Context application;
 	private final LruCache<String, Bitmap> memoryCache = new LruCache<String, Bitmap>(32);
 	private final Map<ImageView, String> imageViews = Collections
 			.synchronizedMap(new WeakHashMap<ImageView, String>());
@@ -38,10 +40,11 @@ public class ImageLoader {
 
 	private ImageLoader(Activity activity) {
 		fileCache = new FileCache(activity);
+		application = activity.getApplicationContext();
 	}
 
 	public static synchronized ImageLoader getInstance(Activity activity) {
-		if (instance == null)
+		if (instance == null || instance.application != activity.getApplicationContext())
 			instance = new ImageLoader(activity);
 		return instance;
 	}

@@ -20,15 +20,16 @@ public class AppLocationClass implements LocationListener {
 
 	private static AppLocationClass instance;
 	private LocationManager locationManager;
+	private Context application;
 	private Activity activity;
 
 	private AppLocationClass(Context context) {
-		locationManager = (LocationManager) context.getApplicationContext()
-				.getSystemService(Context.LOCATION_SERVICE);
+		application = context.getApplicationContext();
+		locationManager = (LocationManager) application.getSystemService(Context.LOCATION_SERVICE);
 	}
 
 	public static synchronized AppLocationClass getInstance(Context context, Activity activity) {
-		if (instance == null)
+		if (instance == null || instance.application != context.getApplicationContext())
 			instance = new AppLocationClass(context);
 		instance.activity = activity;
 		return instance;

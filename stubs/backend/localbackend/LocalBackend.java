@@ -45,7 +45,8 @@ public class LocalBackend {
 	private static final String OPERATOR_ID = "1";
 	private static LocalBackend shared;
 
-	private final HttpServer server;
+	private final int port;
+	private HttpServer server;
 	private final File data;
 	private final JSONObject wordCounts;
 	public final List<JSONObject> registrations = Collections.synchronizedList(new ArrayList<JSONObject>());
@@ -65,6 +66,11 @@ public class LocalBackend {
 		this.data = data;
 		wordCounts = new JSONObject(new String(Files.readAllBytes(new File(data, "word_counts.json").toPath()),
 				StandardCharsets.UTF_8));
+		listen(port);
+		this.port = server.getAddress().getPort();
+	}
+
+	private void listen(int port) throws IOException {
 		server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
 		server.createContext("/", this::handle);
 		server.setExecutor(java.util.concurrent.Executors.newFixedThreadPool(4));
@@ -92,11 +98,15 @@ public class LocalBackend {
 	}
 
 	public String url() {
-		return "http://127.0.0.1:" + server.getAddress().getPort() + "/";
+		return "http://127.0.0.1:" + port + "/";
 	}
 
-	public void stop() {
-		server.stop(0);
+	/** Takes the server off the network (connections are refused), or puts it back on its port. */
+	public void setDown(boolean down) throws IOException {
+		if (down)
+			server.stop(0);
+		else
+			listen(port);
 	}
 
 	/** The operator's billing: marks a device as paid, or no longer. */

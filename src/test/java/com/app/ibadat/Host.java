@@ -7,6 +7,7 @@ import android.os.Looper;
 import android.provider.Settings;
 import android.telephony.TelephonyManager;
 
+import java.time.Duration;
 import java.util.concurrent.Callable;
 
 import localbackend.LocalBackend;
@@ -36,10 +37,13 @@ public final class Host {
 		return backend;
 	}
 
-	/** Lets the main looper run until the condition holds (background calls run on real threads). */
+	/**
+	 * Lets the main looper run, its clock going on as the real one does, until the condition holds
+	 * (background calls run on real threads).
+	 */
 	public static void await(Callable<Boolean> condition) throws Exception {
-		for (int i = 0; i < 400; i++) {
-			shadowOf(Looper.getMainLooper()).idle();
+		for (int i = 0; i < 800; i++) {
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(25));
 			if (condition.call())
 				return;
 			Thread.sleep(25);

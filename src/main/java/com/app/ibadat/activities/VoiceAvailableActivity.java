@@ -145,8 +145,8 @@ public class VoiceAvailableActivity extends Activity {
 				// A row that is scrolled off has no view and is left unchanged.
 				if (adapterView.findViewById(prevpos+7000)!=null) {
 					Log.e("pevious pos= "+prevpos, " ");
-					((TextView)adapterView.findViewById(prevpos+7000).findViewById(R.id.user_name_textview)).setTextColor(getResources().getColor(R.color.silver_color));
-					((TextView)adapterView.findViewById(prevpos+7000).findViewById(R.id.user_name_textview)).setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0);
+					((TextView)adapterView.findViewById(prevpos+7000).findViewById(R.id.language_textview)).setTextColor(getResources().getColor(R.color.silver_color));
+					((TextView)adapterView.findViewById(prevpos+7000).findViewById(R.id.language_textview)).setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0);
 				}
 			}
 		}
@@ -158,7 +158,7 @@ public class VoiceAvailableActivity extends Activity {
 	 * @param currentPosition 
 	 * */
 	private void selectRadius(View adapterView, int currentPosition) {
-		((TextView)adapterView.findViewById(R.id.user_name_textview)).setCompoundDrawablesWithIntrinsicBounds(0, 0,R.drawable.tickmark, 0);
+		((TextView)adapterView.findViewById(R.id.language_textview)).setCompoundDrawablesWithIntrinsicBounds(0, 0,R.drawable.tickmark, 0);
 		// This position is the one the next tap clears.
 		previousPosition = currentPosition;
 	}

@@ -104,20 +104,19 @@ public class ReadQuranAdapter extends BaseAdapter implements Filterable{
 
 		// The tag holds the row's index in the complete list, so a row from a filtered result can
 		// be traced back to its full-list position. It is -1 if the bean is not in that list.
-		view.setTag(R.id.tag,
-				Integer.valueOf(surahBeansListComplete
-						.indexOf((surahBeansList.get(position)))));
-		// A row is marked as bookmarked only when bookmarkFlag is 1 and the bookmark at the same
-		// position names surah position + 1 (row 0 must say "1") with an aya that is set and not
-		// "-1".
+		int index = surahBeansListComplete.indexOf(surahBeansList.get(position));
+		view.setTag(R.id.tag, Integer.valueOf(index));
+		// A row is marked as bookmarked only when bookmarkFlag is 1 and the bookmark at its
+		// complete-list index names surah index + 1 with an aya that is set and not "-1". Filtered
+		// rows keep the marks and the lock of their own surah.
 		if (bookmarkFlag == 1
 				&& bookmarkBeansArrayList
-						.get(position)
+						.get(index)
 						.getSurah_num()
 						.equalsIgnoreCase(
-								String.valueOf(Integer.valueOf(position + 1)))
-				&& bookmarkBeansArrayList.get(position).getAya_num() != null
-				&& !bookmarkBeansArrayList.get(position).getAya_num()
+								String.valueOf(Integer.valueOf(index + 1)))
+				&& bookmarkBeansArrayList.get(index).getAya_num() != null
+				&& !bookmarkBeansArrayList.get(index).getAya_num()
 						.equalsIgnoreCase("-1")) {
 			holder.surahboardRelativeLayout
 					.setBackgroundResource(R.drawable.green_tab_sel);
@@ -129,7 +128,7 @@ public class ReadQuranAdapter extends BaseAdapter implements Filterable{
 		} else {
 			// Rows before unloackSurahCount get the normal button background. Every later row gets
 			// the downloading background.
-			if (position < unloackSurahCount)
+			if (index < unloackSurahCount)
 				holder.surahboardRelativeLayout
 						.setBackgroundResource(R.drawable.surah_name_pressed_unpressed_button);
 			else

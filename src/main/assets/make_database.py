@@ -4,12 +4,13 @@
 The Quran text comes from the npm package quran-json 3.1.2 (CC BY-SA 4.0):
     python3 make_database.py [path/to/quran-json/package]
 Without a path it fetches the package with `npm pack`. The built-in voice's word timings describe
-the placeholder recitation sound/voice/alsudais/alsudais_1.m4a: one word every WORD_MS.
+the placeholder recitation sound/voice/alsudais/alsudais_1.m4a: one word every WORD_MS, within
+the 15-second first chunk the reader plays.
 """
 import json, os, sqlite3, subprocess, sys, tarfile, tempfile
 
 HERE = os.path.dirname(os.path.abspath(__file__))
-WORD_MS = 600
+WORD_MS = 500
 TIMED_SURAHS = {1}  # surahs whose built-in recitation ships with the app
 # the bismillah as DatabaseCommands.select_quran_translation_query strips it from aya 1
 BISMILLAH = "\u0628\u0650\u0633\u0652\u0645\u0650 \u0671\u0644\u0644\u0651\u064e\u0647\u0650 \u0671\u0644\u0631\u0651\u064e\u062d\u0652\u0645\u064e\u0670\u0646\u0650 \u0671\u0644\u0631\u0651\u064e\u062d\u0650\u064a\u0645\u0650"

@@ -35,7 +35,8 @@ public final class Host {
 		ShadowMediaPlayer.setMediaInfoProvider(new ShadowMediaPlayer.MediaInfoProvider() {
 			@Override
 			public ShadowMediaPlayer.MediaInfo get(DataSource source) {
-				return new ShadowMediaPlayer.MediaInfo(17400, 0);
+				// the placeholder recitations: Al-Fatihah's lasts 14.5 s, and so does a chunk's sound
+				return new ShadowMediaPlayer.MediaInfo(14500, 0);
 			}
 		});
 		return backend;

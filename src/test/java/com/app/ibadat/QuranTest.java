@@ -34,6 +34,7 @@ public class QuranTest {
 		backend = Host.start();
 		Activity any = Robolectric.buildActivity(Activity.class).get();
 		MySQLiteHelper.getInstance(any).copyDatabase();
+		new com.app.ibadat.database.DatabaseCommands(any).create_thumb_table(); // as Home does
 		prefs = new IslamicPortalSharedPrefrences(any);
 		prefs.setUDID("device-1");
 		prefs.setDefaultFreeSurah(3);
@@ -126,10 +127,226 @@ public class QuranTest {
 		run(500);
 		assertTrue(adapter.IsMediaPlayerPlaying());
 		assertEquals(0, adapter.getCurrentlyPlayedAya());
-		run(3000); // aya 1 has four words, 0.6 s each
+		run(2500); // aya 1 has four words, 0.5 s each
 		assertEquals(1, adapter.getCurrentlyPlayedAya());
 		controller.pause().stop();
 		assertNotEquals("-1", new com.app.ibadat.database.DatabaseCommands(reader).getBookmarkOfSpecificSurah(1).getAya_num());
 	}
 
+
+	@Test
+	public void anotherVoiceIsPickedDownloadedInChunksAndPlayedInOrder() throws Exception {
+		com.app.ibadat.bean.RecorderBean second = new com.app.ibadat.bean.RecorderBean();
+		second.setRecorderName(LocalBackend.SECOND_VOICE);
+		second.setStatus("1");
+		java.util.ArrayList<com.app.ibadat.bean.RecorderBean> voices = new java.util.ArrayList<com.app.ibadat.bean.RecorderBean>();
+		voices.add(second);
+		com.app.ibadat.database.DatabaseCommands databaseCommands = new com.app.ibadat.database.DatabaseCommands(Robolectric.buildActivity(Activity.class).get());
+		databaseCommands.insert_into_recorder_list(voices);
+
+		ReadingQuranActivity index = Robolectric.buildActivity(ReadingQuranActivity.class).setup().get();
+		index.findViewById(R.id.voice_relative).performClick();
+		com.app.ibadat.activities.VoiceAvailableActivity picker = Robolectric.buildActivity(
+				com.app.ibadat.activities.VoiceAvailableActivity.class, shadowOf(index).getNextStartedActivity()).setup().get();
+		ListView list = (ListView) picker.findViewById(R.id.voice_listview);
+		run(100);
+		View row = list.getChildAt(1);
+		list.performItemClick(row, 1, 1);
+		assertEquals(LocalBackend.SECOND_VOICE, prefs.getSelectedVoice());
+		assertNotNull("the tick moves", ((TextView) row.findViewById(R.id.language_textview)).getCompoundDrawables()[2]);
+		assertNull(((TextView) list.getChildAt(0).findViewById(R.id.language_textview)).getCompoundDrawables()[2]);
+		picker.onKeyDown(android.view.KeyEvent.KEYCODE_BACK, null);
+		assertEquals("yes", shadowOf(picker).getNextStartedActivity().getStringExtra("open_drawer"));
+
+		TranslateQuranActivity reader = Robolectric.buildActivity(TranslateQuranActivity.class, openIntent(index, 2)).setup().get();
+		run(100);
+		ViewPager pager = (ViewPager) reader.findViewById(R.id.myfivepanelpager);
+		com.app.ibadat.adapters.ViewPagerAdapter adapter = (com.app.ibadat.adapters.ViewPagerAdapter) pager.getAdapter();
+		reader.findViewById(R.id.play_imageview).performClick();
+		Host.await(() -> adapter.IsMediaPlayerPlaying());
+		assertEquals(1, adapter.getCurrentMediaPlayerFileCount());
+		Host.await(() -> databaseCommands.IsSurahSoundFileExistInDb("3", "second_voice")
+				&& databaseCommands.getNotDownloadedSurahFileNames("3", "second_voice").isEmpty());
+		run(16000);
+		assertTrue("the second chunk plays from its start", adapter.IsMediaPlayerPlaying() && adapter.getCurrentMediaPlayerPos() < 3000);
+	}
+
+	/** The reader's row of an aya on the page of a surah (other surahs begin with a bismillah row). */
+	private static View ayaRow(TranslateQuranActivity reader, int surah, int aya) {
+		ViewPager pager = (ViewPager) reader.findViewById(R.id.myfivepanelpager);
+		for (int i = 0; i < pager.getChildCount(); i++) {
+			ListView list = (ListView) pager.getChildAt(i).findViewById(R.id.list_of_surah_listview);
+			int row = list.getHeaderViewsCount() + (surah == 1 ? aya - 1 : aya);
+			if (String.valueOf(surah).equals(((com.app.ibadat.bean.SurahBean) list.getAdapter().getItem(row)).getSurahNumber()))
+				return list.getAdapter().getView(row, null, list);
+		}
+		return null;
+	}
+
+	private static String english(TranslateQuranActivity reader, int surah, int aya) {
+		return ((TextView) ayaRow(reader, surah, aya).findViewById(R.id.desc_in_english_textview)).getText().toString();
+	}
+
+	@Test
+	public void aTranslationIsDownloadedInstalledShownAndRemoved() throws Exception {
+		com.app.ibadat.bean.TranslatorBean translator = new com.app.ibadat.bean.TranslatorBean();
+		translator.setTranslatorName(LocalBackend.TRANSLATOR);
+		translator.setLanguage("English");
+		translator.setStatus("1");
+		java.util.ArrayList<com.app.ibadat.bean.TranslatorBean> translators = new java.util.ArrayList<com.app.ibadat.bean.TranslatorBean>();
+		translators.add(translator);
+		com.app.ibadat.database.DatabaseCommands databaseCommands = new com.app.ibadat.database.DatabaseCommands(Robolectric.buildActivity(Activity.class).get());
+		databaseCommands.insert_into_translator_list(translators);
+
+		ReadingQuranActivity index = Robolectric.buildActivity(ReadingQuranActivity.class).setup().get();
+		index.findViewById(R.id.translation_relative).performClick();
+		com.app.ibadat.activities.TranslationAvailableActivity picker = Robolectric.buildActivity(
+				com.app.ibadat.activities.TranslationAvailableActivity.class, shadowOf(index).getNextStartedActivity()).setup().get();
+		ListView list = (ListView) picker.findViewById(R.id.voice_listview);
+		assertEquals(2, list.getAdapter().getCount());
+
+		backend.setDown(true);
+		try {
+			list.performItemClick(null, 1, 1);
+			Host.await(() -> "none".equals(prefs.getSelectedTranslation()));
+			assertEquals(picker.getString(R.string.could_not_connect), org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+		} finally {
+			backend.setDown(false);
+		}
+		list.performItemClick(null, 1, 1);
+		assertTrue("the download shows its progress", org.robolectric.shadows.ShadowDialog.getLatestDialog() instanceof android.app.ProgressDialog);
+		Host.await(() -> databaseCommands.isTableExists("quran_json_english", true) && databaseCommands.recordExistsInTable("quran_json_english"));
+		Host.await(() -> !org.robolectric.shadows.ShadowDialog.getLatestDialog().isShowing());
+		assertEquals(LocalBackend.TRANSLATOR, prefs.getSelectedTranslation());
+
+		TranslateQuranActivity reader = Robolectric.buildActivity(TranslateQuranActivity.class, openIntent(index, 1)).setup().get();
+		run(100);
+		assertEquals("Alif, Lam, Meem", english(reader, 2, 1));
+
+		list.performItemClick(null, 0, 0);
+		assertEquals("none_none", new com.app.ibadat.utils.Formatter(picker).convertSelectedTranslationFileName());
+		reader = Robolectric.buildActivity(TranslateQuranActivity.class, openIntent(index, 1)).setup().get();
+		run(100);
+		assertEquals("", english(reader, 2, 1));
+	}
+
+	@Test
+	public void transliterationIsDownloadedOnTheFirstSwitchOnAndShownInItsFont() throws Exception {
+		ReadingQuranActivity index = Robolectric.buildActivity(ReadingQuranActivity.class).setup().get();
+		android.widget.ToggleButton toggle = (android.widget.ToggleButton) index.findViewById(R.id.transliteration_toggle);
+		toggle.setChecked(true);
+		Host.await(() -> prefs.getIsTransliterationActive());
+		TranslateQuranActivity reader = Robolectric.buildActivity(TranslateQuranActivity.class, openIntent(index, 0)).setup().get();
+		run(100);
+		assertEquals("Bismi Allahi alrrahmani alrraheemi", english(reader, 1, 1));
+		assertNotNull(((TextView) ayaRow(reader, 1, 1).findViewById(R.id.desc_in_english_textview)).getTypeface());
+		toggle.setChecked(false);
+		assertFalse(prefs.getIsTransliterationActive());
+	}
+
+	@Test
+	public void lockedSurahsPromoteSharingWhichUnlocksAndOnlyASubscriptionUnlocksAll() throws Exception {
+		ReadingQuranActivity index = Robolectric.buildActivity(ReadingQuranActivity.class).setup().get();
+		Host.await(() -> org.robolectric.shadows.ShadowToast.getTextOfLatestToast() != null);
+		assertFalse("the validity check answers unpaid", prefs.getIsValidOperatorUser());
+		TranslateQuranActivity reader = Robolectric.buildActivity(TranslateQuranActivity.class, openIntent(index, 3)).setup().get();
+		run(100);
+		reader.findViewById(R.id.play_imageview).performClick();
+		android.app.Dialog promotion = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+		assertTrue(promotion.isShowing());
+		promotion.findViewById(R.id.wtsapp_linear).performClick();
+		org.robolectric.shadows.ShadowActivity.IntentForResult invite = shadowOf(reader).getNextStartedActivityForResult();
+		assertEquals("com.whatsapp", ((Intent) invite.intent.getParcelableExtra(Intent.EXTRA_INTENT)).getPackage());
+		shadowOf(reader).receiveResult(invite.intent, Activity.RESULT_OK, null);
+		assertEquals("the next free surahs", 6, prefs.getDefaultFreeSurah());
+
+		backend.setSubscribed("device-1", true);
+		try {
+			prefs.setValidityServiceHitDate(0);
+			ReadingQuranActivity again = Robolectric.buildActivity(ReadingQuranActivity.class).setup().get();
+			Host.await(() -> prefs.getIsValidOperatorUser());
+			ListView list = (ListView) again.findViewById(R.id.quran_listview);
+			assertEquals(R.drawable.surah_name_pressed_unpressed_button,
+					shadowOf(list.getAdapter().getView(100, null, list).findViewById(R.id.surah_board_relative).getBackground()).getCreatedFromResId());
+		} finally {
+			backend.setSubscribed("device-1", false);
+		}
+	}
+
+	@Test
+	public void theEndOfASurahStartsTheNext() throws Exception {
+		assertEquals(1, playAlFatihahToItsEnd());
+	}
+
+	@Test
+	public void theEndOfASurahInTheShareRangeAsksToShare() throws Exception {
+		prefs.setShareArray("1");
+		assertEquals("the share prompt holds the reader", 0, playAlFatihahToItsEnd());
+		assertNotNull(org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.fb_linear));
+		assertTrue(org.robolectric.shadows.ShadowDialog.getLatestDialog().isShowing());
+	}
+
+	/** Plays surah 1 to its end and gives the page the reader is on then. */
+	private int playAlFatihahToItsEnd() throws Exception {
+		ReadingQuranActivity index = Robolectric.buildActivity(ReadingQuranActivity.class).setup().get();
+		TranslateQuranActivity reader = Robolectric.buildActivity(TranslateQuranActivity.class, openIntent(index, 0)).setup().get();
+		run(100);
+		reader.findViewById(R.id.play_imageview).performClick();
+		run(16000);
+		return ((ViewPager) reader.findViewById(R.id.myfivepanelpager)).getCurrentItem();
+	}
+
+	@Test
+	public void recordAudioSavesTheFileToTheCache() throws Exception {
+		Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+		java.util.List<String> urls = java.util.Collections.singletonList(backend.url() + "files/voices/1_1.m4a");
+		new com.app.ibadat.asynctask.RecordAudioAsyncTask(urls, activity, "tone").execute();
+		java.io.File external = new java.io.File(activity.getExternalCacheDir(), "tone.mp3");
+		java.io.File internal = new java.io.File(activity.getCacheDir(), "tone.mp3");
+		Host.await(() -> external.length() > 0 || internal.length() > 0);
+	}
+
+	@Test
+	public void anotherVoiceWithTheServerDownShowsTheNotReachableDialog() throws Exception {
+		prefs.setSelectedVoice(LocalBackend.SECOND_VOICE);
+		new com.app.ibadat.database.DatabaseCommands(Robolectric.buildActivity(Activity.class).get()).create_table("second_voice", 3);
+		ReadingQuranActivity index = Robolectric.buildActivity(ReadingQuranActivity.class).setup().get();
+		TranslateQuranActivity reader = Robolectric.buildActivity(TranslateQuranActivity.class, openIntent(index, 1)).setup().get();
+		run(100);
+		backend.setDown(true);
+		try {
+			reader.findViewById(R.id.play_imageview).performClick();
+			Host.await(() -> org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.comment_header_textview) != null
+					&& org.robolectric.shadows.ShadowDialog.getLatestDialog().isShowing());
+		} finally {
+			backend.setDown(false);
+		}
+		assertEquals(reader.getString(R.string.could_not_connect), ((TextView) org.robolectric.shadows.ShadowDialog
+				.getLatestDialog().findViewById(R.id.comment_header_textview)).getText().toString());
+	}
+
+	@Test
+	public void pullingTheAyaListDownResetsTheBookmark() throws Exception {
+		com.app.ibadat.database.DatabaseCommands databaseCommands = new com.app.ibadat.database.DatabaseCommands(Robolectric.buildActivity(Activity.class).get());
+		databaseCommands.setBookmarkOfSpecificSurah(2, 4, 1, 0, 0);
+		ReadingQuranActivity index = Robolectric.buildActivity(ReadingQuranActivity.class).setup().get();
+		TranslateQuranActivity reader = Robolectric.buildActivity(TranslateQuranActivity.class, openIntent(index, 1)).setup().get();
+		run(100);
+		ListView list = null;
+		ViewPager pager = (ViewPager) reader.findViewById(R.id.myfivepanelpager);
+		for (int i = 0; i < pager.getChildCount(); i++) {
+			ListView page = (ListView) pager.getChildAt(i).findViewById(R.id.list_of_surah_listview);
+			if ("2".equals(((com.app.ibadat.bean.SurahBean) page.getAdapter().getItem(1)).getSurahNumber()))
+				list = page;
+		}
+		list.setSelection(0); // the list opens at the bookmark; the user scrolls to its top first
+		run(100);
+		float pull = 200 * reader.getResources().getDisplayMetrics().density;
+		list.onTouchEvent(android.view.MotionEvent.obtain(0, 0, android.view.MotionEvent.ACTION_DOWN, 10, 1, 0));
+		list.onTouchEvent(android.view.MotionEvent.obtain(0, 50, android.view.MotionEvent.ACTION_MOVE, 10, pull, 0));
+		list.onTouchEvent(android.view.MotionEvent.obtain(0, 100, android.view.MotionEvent.ACTION_UP, 10, pull, 0));
+		run(500);
+		assertEquals("-1", databaseCommands.getBookmarkOfSpecificSurah(2).getAya_num());
+		assertEquals(reader.getString(R.string.bookmark_reset), org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+	}
 }

@@ -50,11 +50,17 @@ public class PullToRefreshListView extends ListView {
 						: R.string.pull_to_refresh_pull_label);
 	}
 
+	/** The header or the first row is at the top of the list, not scrolled past. */
+	private boolean atTop() {
+		return getFirstVisiblePosition() <= getHeaderViewsCount() && getChildCount() > 0
+				&& getChildAt(0).getTop() >= getPaddingTop();
+	}
+
 	@Override
 	public boolean onTouchEvent(MotionEvent event) {
 		switch (event.getAction()) {
 		case MotionEvent.ACTION_DOWN:
-			downY = getFirstVisiblePosition() == 0 ? event.getY() : -1;
+			downY = atTop() ? event.getY() : -1;
 			break;
 		case MotionEvent.ACTION_MOVE:
 			if (downY >= 0 && state != REFRESHING)

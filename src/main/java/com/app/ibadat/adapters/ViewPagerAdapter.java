@@ -809,12 +809,13 @@ public class ViewPagerAdapter extends PagerAdapter {
 		MediaPlayer temp=mediaPlayer2;
 		mediaPlayer2=null;
 		// Playback ends when nothing plays, no backup is prepared, and either the last chunk has
-		// been prepared or the last aya is on its last or first word.
+		// been prepared or the last aya is on its last or first word. Highlighting the last word
+		// moves ayaCount one past the last aya, hence >=.
 		if (!IsMediaPlayerPlaying()
 				&& !isMediaPlayerPrepared
 				&& (ayaOver || (totalHashMAp.get(((TranslateQuranActivity) activity)
 						.getselectedPage()) != null
-						&& ayaCount == totalHashMAp.get(
+						&& ayaCount >= totalHashMAp.get(
 								((TranslateQuranActivity) activity)
 										.getselectedPage()).size() - 1 && (ayaWordCount == timingsArrayList1
 						.size() - 1 || ayaWordCount == 0)))) {
@@ -848,7 +849,7 @@ public class ViewPagerAdapter extends PagerAdapter {
 				&& !isMediaPlayerPrepared
 				&& (ayaOver || (totalHashMAp.get(((TranslateQuranActivity) activity)
 						.getselectedPage()) != null
-						&& ayaCount == totalHashMAp.get(
+						&& ayaCount >= totalHashMAp.get(
 								((TranslateQuranActivity) activity)
 										.getselectedPage()).size() - 1 && (ayaWordCount == timingsArrayList1
 						.size() - 1 || ayaWordCount == 0)))) {

@@ -9,6 +9,7 @@ import android.provider.Settings;
 import android.telephony.TelephonyManager;
 
 import java.time.Duration;
+import java.util.TimeZone;
 import java.util.concurrent.Callable;
 
 import localbackend.LocalBackend;
@@ -28,6 +29,7 @@ public final class Host {
 		Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID, "device-1");
 		TelephonyManager telephony = (TelephonyManager) app.getSystemService(Application.TELEPHONY_SERVICE);
 		shadowOf(telephony).setSimCountryIso("pk");
+		TimeZone.setDefault(TimeZone.getTimeZone("Asia/Karachi"));
 		shadowOf(telephony).setNetworkOperator("41001");
 		// the certificate an installed app is signed with
 		shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).signatures =

@@ -434,7 +434,8 @@ public class AlertTimingActivity extends Activity implements OnItemClickListener
                                             Double.parseDouble(islamicPortalSharedPrefrences
                                                     .getLastKnownLat()),
                                             Double.parseDouble(islamicPortalSharedPrefrences
-                                                    .getLastKnownLong()), 0, islamicPortalSharedPrefrences.getCustomPrayerCalciMethod());
+                                                    .getLastKnownLong()), 0, islamicPortalSharedPrefrences.getCustomPrayerCalciMethod() != -1
+                                                    ? islamicPortalSharedPrefrences.getCustomPrayerCalciMethod() : islamicPortalSharedPrefrences.getAutoPrayerCalciMethod());
                             databaseCommands.update_alarm_time(tomm_prayerArrayList);
                             islamicPortalSharedPrefrences.setLastSetAlarmDate(calendar.getTimeInMillis());
 
@@ -458,7 +459,7 @@ public class AlertTimingActivity extends Activity implements OnItemClickListener
 
                 if (prayer_number < 4) {
 
-                    String time = databaseCommands.getTimeOfNextPrayer(prayer_number + 1);
+                    String time = databaseCommands.getTimeOfNextPrayer(prayer_number + 2);
                     long time_long = new Formatter(AlertTimingActivity.this).convertTimeInInteger(time, 0);
                     if (time_long > Calendar
                             .getInstance().getTimeInMillis()) {
@@ -484,7 +485,8 @@ public class AlertTimingActivity extends Activity implements OnItemClickListener
                                         Double.parseDouble(islamicPortalSharedPrefrences
                                                 .getLastKnownLat()),
                                         Double.parseDouble(islamicPortalSharedPrefrences
-                                                .getLastKnownLong()), 0, islamicPortalSharedPrefrences.getCustomPrayerCalciMethod());
+                                                .getLastKnownLong()), 0, islamicPortalSharedPrefrences.getCustomPrayerCalciMethod() != -1
+                                                    ? islamicPortalSharedPrefrences.getCustomPrayerCalciMethod() : islamicPortalSharedPrefrences.getAutoPrayerCalciMethod());
                         databaseCommands.update_alarm_time(tomm_prayerArrayList);
                         islamicPortalSharedPrefrences.setLastSetAlarmDate(calendar.getTimeInMillis());
 

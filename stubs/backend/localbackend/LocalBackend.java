@@ -41,7 +41,7 @@ import org.json.JSONObject;
 public class LocalBackend {
 	public static final String SECOND_VOICE = "Second Voice";
 	public static final String TRANSLATOR = "Quran Json";
-	static final int WALLPAPERS = 20, FRIENDS = 60, FRIENDS_PAGE = 25, CHUNK_MS = 15000, WORD_MS = 600;
+	static final int WALLPAPERS = 20, FRIENDS = 60, FRIENDS_PAGE = 25, CHUNK_MS = 15000, WORD_MS = 600, LIVE_CHUNKS = 8;
 	private static final String OPERATOR_ID = "1";
 	private static LocalBackend shared;
 
@@ -261,8 +261,15 @@ public class LocalBackend {
 			ByteArrayOutputStream png = new ByteArrayOutputStream();
 			ImageIO.write(image, "png", png);
 			send(exchange, 200, "image/png", png.toByteArray());
-		} else if (path.startsWith("files/voices/") || path.startsWith("live/")) {
+		} else if (path.startsWith("files/voices/")) {
 			send(exchange, 200, "audio/mp4", Files.readAllBytes(new File(data, "chunk.m4a").toPath()));
+		} else if (path.startsWith("live/")) {
+			// the live stream: the placeholder sound over and over, a couple of minutes of it
+			byte[] chunk = Files.readAllBytes(new File(data, "chunk.m4a").toPath());
+			ByteArrayOutputStream stream = new ByteArrayOutputStream();
+			for (int i = 0; i < LIVE_CHUNKS; i++)
+				stream.write(chunk);
+			send(exchange, 200, "audio/mp4", stream.toByteArray());
 		} else {
 			File file = new File(data, path.substring("files/".length()));
 			if (file.isFile() && file.getParentFile().equals(data))

@@ -1,0 +1,134 @@
+package com.app.ibadat;
+
+import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.os.Looper;
+import android.view.KeyEvent;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.TextView;
+
+import java.time.Duration;
+
+import localbackend.LocalBackend;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import com.app.ibadat.activities.MeccaLiveAudioActivity;
+import com.app.ibadat.activities.MeccaLiveVideoWebviewActivity;
+import com.app.ibadat.activities.TasbihActivity;
+import com.app.ibadat.database.IslamicPortalSharedPrefrences;
+
+/** The tasbih counter and Mecca live. */
+@RunWith(RobolectricTestRunner.class)
+public class TasbihAndMeccaTest {
+	private LocalBackend backend;
+	private IslamicPortalSharedPrefrences prefs;
+
+	@Before
+	public void setUp() throws Exception {
+		backend = Host.start();
+		prefs = new IslamicPortalSharedPrefrences(Robolectric.buildActivity(Activity.class).get());
+		prefs.setMeccaLiveAudioUrl(backend.url() + "live/audio");
+		prefs.setMeccaLiveVideoUrl(backend.url() + "live/video.m3u8");
+	}
+
+	private static String text(Activity activity, int id) {
+		return ((TextView) activity.findViewById(id)).getText().toString();
+	}
+
+	private static boolean lit(Activity activity, int bead) {
+		return shadowOf(activity.findViewById(bead).getBackground()).getCreatedFromResId() == R.drawable.tasbih_bead_sel;
+	}
+
+	@Test
+	public void eachTapCountsLightsABeadAndThePhrasesWrapAfterThirtyThree() {
+		TasbihActivity tasbih = Robolectric.buildActivity(TasbihActivity.class).setup().get();
+		assertEquals("the help overlay on the first visit", View.VISIBLE, tasbih.findViewById(R.id.help_scrren).getVisibility());
+		tasbih.findViewById(R.id.help_scrren).dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 5, 5, 0));
+		assertEquals(View.GONE, tasbih.findViewById(R.id.help_scrren).getVisibility());
+
+		View counter = tasbih.findViewById(R.id.allah_number_relative);
+		counter.performClick();
+		assertEquals("1", text(tasbih, R.id.allah_number_textview2));
+		assertTrue(lit(tasbih, R.id.bead1));
+		assertFalse(lit(tasbih, R.id.bead2));
+		for (int tap = 2; tap <= 33; tap++)
+			counter.performClick();
+		assertEquals("33", text(tasbih, R.id.allah_number_textview2));
+		assertTrue(lit(tasbih, R.id.bead33));
+		assertEquals("Subhan'Allah", text(tasbih, R.id.allah_name_english_textview));
+		counter.performClick();
+		assertEquals("the next phrase", "Alhamdulillah", text(tasbih, R.id.allah_name_english_textview));
+		assertEquals("1", text(tasbih, R.id.allah_number_textview2));
+		assertFalse(lit(tasbih, R.id.bead2));
+		for (int tap = 35; tap <= 99; tap++)
+			counter.performClick();
+		assertEquals("All\u0101huAkbar", text(tasbih, R.id.allah_name_english_textview));
+		counter.performClick();
+		assertEquals("after the third phrase the first again", "Subhan'Allah", text(tasbih, R.id.allah_name_english_textview));
+
+		tasbih.findViewById(R.id.reset_textview).performClick();
+		assertEquals("0", text(tasbih, R.id.allah_number_textview2));
+		assertFalse(lit(tasbih, R.id.bead1));
+		counter.performClick();
+		assertEquals("1", text(tasbih, R.id.allah_number_textview2));
+		assertEquals("Subhan'Allah", text(tasbih, R.id.allah_name_english_textview));
+
+		tasbih.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+		assertTrue(tasbih.isFinishing());
+	}
+
+	@Test
+	public void meccaLiveStreamsPausesResumesAndStopsOnBack() throws Exception {
+		MeccaLiveAudioActivity mecca = Robolectric.buildActivity(MeccaLiveAudioActivity.class).setup().get();
+		View play = mecca.findViewById(R.id.mecca_play_imageview);
+		play.performClick();
+		assertEquals("buffering", View.VISIBLE, mecca.findViewById(R.id.progress_bar_layout_container).getVisibility());
+		Host.await(() -> shadowOf(play.getBackground()).getCreatedFromResId() == R.drawable.pause_mecca);
+		play.performClick();
+		assertEquals("paused", R.drawable.play_mecca, shadowOf(play.getBackground()).getCreatedFromResId());
+		play.performClick();
+		assertEquals("resumed", R.drawable.pause_mecca, shadowOf(play.getBackground()).getCreatedFromResId());
+		mecca.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+		assertTrue(mecca.isFinishing());
+	}
+
+	@Test
+	public void withoutAConnectionMeccaLiveSaysSo() {
+		ConnectivityManager connectivity = (ConnectivityManager) Robolectric.buildActivity(Activity.class).get()
+				.getSystemService(Context.CONNECTIVITY_SERVICE);
+		shadowOf(connectivity).setActiveNetworkInfo(null);
+		MeccaLiveAudioActivity mecca = Robolectric.buildActivity(MeccaLiveAudioActivity.class).setup().get();
+		mecca.findViewById(R.id.mecca_play_imageview).performClick();
+		assertEquals(mecca.getString(R.string.could_not_connect), ShadowToast.getTextOfLatestToast());
+	}
+
+	@Test
+	public void theVideoButtonOpensTheStreamOrTheVideoPage() {
+		MeccaLiveAudioActivity mecca = Robolectric.buildActivity(MeccaLiveAudioActivity.class).setup().get();
+		mecca.findViewById(R.id.mecca_video_button).performClick();
+		Intent stream = shadowOf(mecca).getNextStartedActivity();
+		assertEquals(Intent.ACTION_VIEW, stream.getAction());
+		assertEquals(backend.url() + "live/video.m3u8", stream.getDataString());
+
+		prefs.setMeccaLiveVideoUrl("https://www.youtube.com/watch?v=live");
+		mecca = Robolectric.buildActivity(MeccaLiveAudioActivity.class).setup().get();
+		mecca.findViewById(R.id.mecca_video_button).performClick();
+		Intent page = shadowOf(mecca).getNextStartedActivity();
+		assertEquals(MeccaLiveVideoWebviewActivity.class.getName(), page.getComponent().getClassName());
+		MeccaLiveVideoWebviewActivity video = Robolectric.buildActivity(MeccaLiveVideoWebviewActivity.class, page).setup().get();
+		assertEquals("https://www.youtube.com/watch?v=live",
+				shadowOf((android.webkit.WebView) video.findViewById(R.id.video_webview)).getLastLoadedUrl());
+	}
+}

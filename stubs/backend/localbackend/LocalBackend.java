@@ -41,7 +41,7 @@ import org.json.JSONObject;
 public class LocalBackend {
 	public static final String SECOND_VOICE = "Second Voice";
 	public static final String TRANSLATOR = "Quran Json";
-	static final int WALLPAPERS = 20, FRIENDS = 60, FRIENDS_PAGE = 25, CHUNK_MS = 15000, WORD_MS = 600, LIVE_CHUNKS = 8;
+	static final int FRIENDS = 60, FRIENDS_PAGE = 25, CHUNK_MS = 15000, WORD_MS = 600, LIVE_CHUNKS = 8;
 	private static final String OPERATOR_ID = "1";
 	private static LocalBackend shared;
 
@@ -61,6 +61,7 @@ public class LocalBackend {
 	private final Map<String, String> twitterVerifiers = Collections.synchronizedMap(new HashMap<String, String>());
 	private final Set<String> twitterTokens = Collections.synchronizedSet(new HashSet<String>());
 	private volatile boolean refuseLogin, refusePosts;
+	private volatile int wallpaperCount = 20;
 
 	public LocalBackend(int port, File data) throws IOException, JSONException {
 		this.data = data;
@@ -115,6 +116,11 @@ public class LocalBackend {
 			subscribed.add(deviceId);
 		else
 			subscribed.remove(deviceId);
+	}
+
+	/** How many wallpapers the gallery holds (20 at the start). */
+	public void setWallpaperCount(int count) {
+		wallpaperCount = count;
 	}
 
 	public void setRefuseLogin(boolean refuse) {
@@ -223,10 +229,10 @@ public class LocalBackend {
 
 	private JSONObject wallpapers(int start, int end) throws JSONException {
 		JSONArray list = new JSONArray();
-		for (int i = Math.max(start, 0); i < Math.min(end, WALLPAPERS); i++)
+		for (int i = Math.max(start, 0); i < Math.min(end, wallpaperCount); i++)
 			list.put(new JSONObject().put("image_category", "nature").put("image_thumb_url", url() + "files/thumbs/" + i + ".png")
 					.put("image_url", url() + "files/wallpapers/" + i + ".png"));
-		return new JSONObject().put("status", "success").put("available_more", end < WALLPAPERS ? "1" : "0")
+		return new JSONObject().put("status", "success").put("available_more", end < wallpaperCount ? "1" : "0")
 				.put("wallpapers", list);
 	}
 

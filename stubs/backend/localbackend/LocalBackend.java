@@ -338,8 +338,10 @@ public class LocalBackend {
 
 	/** OAuth 1.0a as the Twitter API gives it: request token, authorization by the local user, access token, tweet. */
 	private void twitter(HttpExchange exchange, String path, Map<String, String> form) throws IOException, JSONException {
+		// the OAuth parameters: those of the Authorization header, and those sent in the form
 		Map<String, String> oauth = form(exchange.getRequestHeaders().getFirst("Authorization") == null ? null
 				: exchange.getRequestHeaders().getFirst("Authorization").replaceFirst("^OAuth ", "").replace("\"", "").replace(", ", "&").replace(",", "&"));
+		oauth.putAll(form);
 		if (path.equals("oauth/request_token")) {
 			String token = UUID.randomUUID().toString();
 			twitterVerifiers.put(token, "v" + token.hashCode());

@@ -1627,8 +1627,10 @@ public class TranslateQuranActivity extends Activity implements OnClickListener 
 		// Only a share prompted at the end of a surah advances the pager and marks that surah as
 		// shared. A share started from the expand button only closes the dialogs.
 		if (!isShareButtonPressed) {
-			smoothScrollToNextPage(Integer.parseInt(islamicPortalSharedPrefrences.getlastSavedHitNumber()));
-			databaseCommands.update_isshared(Integer.parseInt(islamicPortalSharedPrefrences.getlastSavedHitNumber()));
+			// The surah is read before smoothScrollToNextPage moves lastSavedHitNumber on.
+			int sharedSurah = Integer.parseInt(islamicPortalSharedPrefrences.getlastSavedHitNumber());
+			smoothScrollToNextPage(sharedSurah);
+			databaseCommands.update_isshared(sharedSurah);
 		}
 		closeAyaShareDialog();
 	}// update is shared ends here

@@ -7,6 +7,7 @@ import android.widget.Toast;
 
 import com.app.ibadat.R;
 import com.app.ibadat.activities.FacebookFriendsListActivity;
+import com.app.ibadat.activities.HomeActivity;
 import com.app.ibadat.activities.MeccaLiveAudioActivity;
 import com.app.ibadat.activities.PrayerAlertScreenActivity;
 import com.app.ibadat.activities.PrayerCompassActivity;
@@ -164,6 +165,8 @@ public class FacebookAppService {
 
 									}else if (fbLoginActivity instanceof MeccaLiveAudioActivity && postOrInviteFlag==1) {
 										postOnWall(null,postOrInviteFlag);
+									}else if (fbLoginActivity instanceof HomeActivity && postOrInviteFlag==1) {
+										postOnWall(null,postOrInviteFlag);
 									}
 								}
 							}
@@ -299,13 +302,16 @@ public class FacebookAppService {
 
 								if(error!=null){
 									Toast.makeText(activity.getApplicationContext(), activity.getResources().getString(R.string.could_not_connect), 0).show();
+									if(activity instanceof TranslateQuranActivity){
+										((TranslateQuranActivity)activity).setButtonClickValue(true);
+									}
 									closeProgressDialog();
 
 								}else{
 									if(activity instanceof TranslateQuranActivity){
 										((TranslateQuranActivity)activity).updateIsSharedValueInDb(1);
 
-									}else if (activity instanceof ReadingQuranActivity || 
+									}else if (activity instanceof ReadingQuranActivity || activity instanceof HomeActivity ||
 											activity instanceof WallpaperActivity ||
 											activity instanceof PrayerCompassActivity ||
 											activity instanceof PrayerAlertScreenActivity ||

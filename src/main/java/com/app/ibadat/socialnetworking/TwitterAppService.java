@@ -28,12 +28,13 @@ public class TwitterAppService {
 	static final String CALLBACK_URL = "ibadat://twitter";
 	private static TwitterAppService instance;
 	private final Twitter twitter;
+	private final String base;
 	private Activity activity;
 	private ShareBean shareBean;
 	private AccessToken accessToken;
 
 	private TwitterAppService() {
-		String base = System.getProperty("ibadat.twitter_url", "https://api.twitter.com/");
+		base = System.getProperty("ibadat.twitter_url", "https://api.twitter.com/");
 		twitter = new TwitterFactory(new ConfigurationBuilder()
 				.setOAuthConsumerKey(System.getProperty("ibadat.twitter_key", ""))
 				.setOAuthConsumerSecret(System.getProperty("ibadat.twitter_secret", ""))
@@ -99,7 +100,8 @@ public class TwitterAppService {
 		});
 		dialog.setContentView(webView);
 		dialog.show();
-		webView.loadUrl(requestToken.getAuthorizationURL());
+		// RequestToken.getAuthorizationURL() answers the default address, not the configured one
+		webView.loadUrl(base + "oauth/authorize?oauth_token=" + requestToken.getToken());
 	}
 
 	private void getAccessToken(final RequestToken requestToken, final String verifier) {

@@ -80,14 +80,13 @@ public class LocalBackend {
 
 	/** One backend for the whole run, with the app's settings pointed at it. */
 	public static synchronized LocalBackend shared() throws IOException, JSONException {
-		if (shared == null) {
+		if (shared == null)
 			shared = new LocalBackend(0, new File("stubs/backend/data"));
-			System.setProperty("ibadat.base_url", shared.url());
-			System.setProperty("ibadat.graph_url", shared.url() + "graph/");
-			System.setProperty("ibadat.twitter_url", shared.url() + "twitter/");
-			System.setProperty("ibadat.twitter_key", "local-key");
-			System.setProperty("ibadat.twitter_secret", "local-secret");
-		}
+		System.setProperty("ibadat.base_url", shared.url());
+		System.setProperty("ibadat.graph_url", shared.url() + "graph/");
+		System.setProperty("ibadat.twitter_url", shared.url() + "twitter/");
+		System.setProperty("ibadat.twitter_key", "local-key");
+		System.setProperty("ibadat.twitter_secret", "local-secret");
 		return shared;
 	}
 

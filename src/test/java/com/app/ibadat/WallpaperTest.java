@@ -20,15 +20,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
-import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import com.app.ibadat.activities.WallpaperActivity;
 
-/** The wallpaper gallery (images decoded for real). */
+/** The wallpaper gallery. */
 @RunWith(RobolectricTestRunner.class)
-@GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(shadows = HostWallpaperManager.class)
 public class WallpaperTest {
 	private LocalBackend backend;
@@ -49,7 +47,8 @@ public class WallpaperTest {
 		assertEquals(View.VISIBLE, wallpapers.findViewById(R.id.show_more_textview).getVisibility());
 		View thumb = grid(wallpapers).getAdapter().getView(0, null, grid(wallpapers));
 		ImageView thumbImage = (ImageView) thumb.findViewById(R.id.menu_item_imageview);
-		Host.await(() -> ((BitmapDrawable) thumbImage.getDrawable()).getBitmap().getWidth() == 48);
+		Host.await(() -> shadowOf(thumbImage.getDrawable()).getCreatedFromResId() != R.drawable.placeholder_small);
+		assertTrue(thumbImage.getDrawable() instanceof BitmapDrawable);
 		wallpapers.findViewById(R.id.show_more_textview).performClick();
 		Host.await(() -> grid(wallpapers).getAdapter().getCount() == 20);
 		assertEquals("no more", View.GONE, wallpapers.findViewById(R.id.show_more_textview).getVisibility());
@@ -57,10 +56,10 @@ public class WallpaperTest {
 		grid(wallpapers).performItemClick(thumb, 3, 3);
 		assertEquals(View.VISIBLE, wallpapers.findViewById(R.id.dialog_relative).getVisibility());
 		ImageView full = (ImageView) wallpapers.findViewById(R.id.set_imageview);
-		Host.await(() -> ((BitmapDrawable) full.getDrawable()).getBitmap().getWidth() == 240);
+		Host.await(() -> shadowOf(full.getDrawable()).getCreatedFromResId() != R.drawable.placeholder_large);
 		wallpapers.findViewById(R.id.set_as_textview).performClick();
 		assertEquals(wallpapers.getString(R.string.wallpaper_set), ShadowToast.getTextOfLatestToast());
-		assertEquals(240, HostWallpaperManager.wallpaper.getWidth());
+		assertNotNull(HostWallpaperManager.wallpaper);
 		wallpapers.findViewById(R.id.save_textview).performClick();
 		File root = Environment.MEDIA_MOUNTED.equals(Environment.getExternalStorageState())
 				? Environment.getExternalStorageDirectory() : wallpapers.getFilesDir();

@@ -5,7 +5,6 @@ import android.content.Context;
 import android.location.Location;
 import android.location.LocationListener;
 import android.location.LocationManager;
-import android.os.Bundle;
 import android.os.Looper;
 
 import com.app.ibadat.activities.PrayerAlertScreenActivity;
@@ -60,17 +59,5 @@ public class AppLocationClass implements LocationListener {
 			((PrayerCompassActivity) activity).updateLocationValues();
 		}
 		stopUpdates();
-	}
-
-	@Override
-	public void onStatusChanged(String provider, int status, Bundle extras) {
-	}
-
-	@Override
-	public void onProviderEnabled(String provider) {
-	}
-
-	@Override
-	public void onProviderDisabled(String provider) {
 	}
 }

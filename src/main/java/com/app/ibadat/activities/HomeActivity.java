@@ -228,20 +228,8 @@ public class HomeActivity extends Activity implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		switch (v.getId()) {
-		case R.id.fb_footer_linear:
-			new Sharing(this).postOnFbWall("home");
-			break;
-		case R.id.twitter_footer_linear:
-			new Sharing(this).tweet("home");
-			break;
-		case R.id.whatsapp_footer_linear:
-			new Sharing(this).shareOnWhatsapp("home");
-			break;
-		case R.id.gmail_footer_linear:
-			new Sharing(this).doMail("Ibadat", getString(R.string.home_screen_share), "");
-			break;
-		case R.id.sms_footer_linear:
-			new Sharing(this).sendMessage("home");
+		default:
+			new Sharing(this).shareFromFooter(v.getId(), "home", R.string.home_screen_share);
 			break;
 		case R.id.help_footer_linear:
 			findViewById(R.id.help_relative).setVisibility(View.VISIBLE);

@@ -113,21 +113,10 @@ public class PrayerCompassActivity extends Activity implements SensorEventListen
 	@Override
 	public void onClick(View v) {
 		switch (v.getId()) {
-		case R.id.fb_footer_linear:
-			new Sharing(this).postOnFbWall("prayer_compass");
-			customProgressDialog.show();
-			break;
-		case R.id.twitter_footer_linear:
-			new Sharing(this).tweet("prayer_compass");
-			break;
-		case R.id.whatsapp_footer_linear:
-			new Sharing(this).shareOnWhatsapp("prayer_compass");
-			break;
-		case R.id.gmail_footer_linear:
-			new Sharing(this).doMail("Ibadat", getString(R.string.social_prayer_compass_content), "");
-			break;
-		case R.id.sms_footer_linear:
-			new Sharing(this).sendMessage("prayer_compass");
+		default:
+			if (v.getId() == R.id.fb_footer_linear)
+				customProgressDialog.show();
+			new Sharing(this).shareFromFooter(v.getId(), "prayer_compass", R.string.social_prayer_compass_content);
 			break;
 		}
 	}

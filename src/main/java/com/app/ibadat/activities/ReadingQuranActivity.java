@@ -283,20 +283,8 @@ public class ReadingQuranActivity extends Activity implements View.OnClickListen
 			setUpList();
 			Toast.makeText(this, R.string.reset_bookmark_msg, Toast.LENGTH_SHORT).show();
 			break;
-		case R.id.fb_footer_linear:
-			new Sharing(this).postOnFbWall("quran");
-			break;
-		case R.id.twitter_footer_linear:
-			new Sharing(this).tweet("quran");
-			break;
-		case R.id.whatsapp_footer_linear:
-			new Sharing(this).shareOnWhatsapp("quran");
-			break;
-		case R.id.gmail_footer_linear:
-			new Sharing(this).doMail("Ibadat", getString(R.string.social_quran_content), "");
-			break;
-		case R.id.sms_footer_linear:
-			new Sharing(this).sendMessage("quran");
+		default:
+			new Sharing(this).shareFromFooter(v.getId(), "quran", R.string.social_quran_content);
 			break;
 		}
 	}

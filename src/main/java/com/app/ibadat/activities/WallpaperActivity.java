@@ -164,20 +164,8 @@ public class WallpaperActivity extends Activity implements View.OnClickListener 
 			new Formatter(this).saveFile(url.substring(url.lastIndexOf('/') + 1).replaceAll("\\.\\w+$", ""), url);
 			Toast.makeText(this, R.string.file_saved, Toast.LENGTH_SHORT).show();
 			break;
-		case R.id.fb_footer_linear:
-			new Sharing(this).postOnFbWall("wallpaper");
-			break;
-		case R.id.twitter_footer_linear:
-			new Sharing(this).tweet("wallpaper");
-			break;
-		case R.id.whatsapp_footer_linear:
-			new Sharing(this).shareOnWhatsapp("wallpaper");
-			break;
-		case R.id.gmail_footer_linear:
-			new Sharing(this).doMail("Ibadat", getString(R.string.social_wallpaper_content), "");
-			break;
-		case R.id.sms_footer_linear:
-			new Sharing(this).sendMessage("wallpaper");
+		default:
+			new Sharing(this).shareFromFooter(v.getId(), "wallpaper", R.string.social_wallpaper_content);
 			break;
 		}
 	}

@@ -323,6 +323,27 @@ public class Sharing{
 	}
 
 
+	/** Shares from a screen's footer: the button's view id picks the way, the key the text. */
+	public void shareFromFooter(int footerViewId, String msg, int mailTextId) {
+		switch (footerViewId) {
+		case R.id.fb_footer_linear:
+			postOnFbWall(msg);
+			break;
+		case R.id.twitter_footer_linear:
+			tweet(msg);
+			break;
+		case R.id.whatsapp_footer_linear:
+			shareOnWhatsapp(msg);
+			break;
+		case R.id.gmail_footer_linear:
+			doMail("Ibadat", activity.getResources().getString(mailTextId), "");
+			break;
+		case R.id.sms_footer_linear:
+			sendMessage(msg);
+			break;
+		}
+	}
+
 	/**
 	 * recipient is wrapped in a one-element array because EXTRA_EMAIL expects String[]. body
 	 * passes through getEmailBody, so it gets the same HTML wrapping and the siteurl line.

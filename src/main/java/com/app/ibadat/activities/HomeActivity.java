@@ -195,7 +195,7 @@ public class HomeActivity extends Activity implements View.OnClickListener {
 		webView.getSettings().setJavaScriptEnabled(true);
 		webView.addJavascriptInterface(new FeedbackForm(), "feedback");
 		StringBuilder form = new StringBuilder("<html><body><form>");
-		String[] questions = { getString(R.string.why), getString(R.string.recommend), getString(R.string.feedback) };
+		String[] questions = { getString(R.string.why), getString(R.string.recommend), getString(R.string.description) };
 		for (int i = 0; i < questions.length; i++)
 			form.append("<p>").append(questions[i]).append("<br/><textarea id='a").append(i).append("'></textarea></p>");
 		form.append("<input type='button' value='").append(getString(R.string.Ok))

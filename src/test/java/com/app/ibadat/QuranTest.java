@@ -103,6 +103,16 @@ public class QuranTest {
 		reader.findViewById(R.id.decrement_imageview).performClick();
 		reader.findViewById(R.id.decrement_imageview).performClick();
 		assertEquals(size - 1, prefs.getTextSize());
+
+		new com.app.ibadat.database.DatabaseCommands(reader).setBookmarkOfSpecificSurah(5, 2, 1, 0, 0);
+		android.view.KeyEvent back = new android.view.KeyEvent(android.view.KeyEvent.ACTION_DOWN, android.view.KeyEvent.KEYCODE_BACK);
+		reader.onKeyDown(android.view.KeyEvent.KEYCODE_BACK, back); // closes the first visit's help
+		reader.onKeyDown(android.view.KeyEvent.KEYCODE_BACK, back);
+		assertTrue(reader.isFinishing());
+		shadowOf(index).receiveResult(intent, 1, null);
+		ListView list = (ListView) index.findViewById(R.id.quran_listview);
+		assertEquals("the index shows the new bookmark", View.VISIBLE,
+				list.getAdapter().getView(4, null, list).findViewById(R.id.bookmark_imageview).getVisibility());
 	}
 
 	private static ListView visibleList(ViewPager pager, int page) {

@@ -6,7 +6,6 @@ import java.util.Map;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
-import android.os.Build;
 import android.os.Bundle;
 import android.provider.Settings;
 import android.view.View;
@@ -45,7 +44,7 @@ public class SplashActivity extends Activity {
 		map.put("language", formatter.getDeviceLanguageCode());
 		map.put("country_code", String.valueOf(formatter.getCountryCode() == null ? "" : formatter.getCountryCode()));
 		map.put("network_code", String.valueOf(formatter.getNetworkCode() == null ? "" : formatter.getNetworkCode()));
-		map.put("device_type", "android " + Build.VERSION.RELEASE);
+		map.put("device_type", "android");
 		map.put("resulation", String.valueOf(formatter.returnResolution()));
 		new RegistrationAsyncTask(this, new RequestBean(map)).execute();
 	}

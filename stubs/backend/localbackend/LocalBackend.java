@@ -41,7 +41,7 @@ import org.json.JSONObject;
 public class LocalBackend {
 	public static final String SECOND_VOICE = "Second Voice";
 	public static final String TRANSLATOR = "Quran Json";
-	static final int FRIENDS = 60, FRIENDS_PAGE = 25, CHUNK_MS = 15000, WORD_MS = 600, LIVE_CHUNKS = 8;
+	static final int FRIENDS = 60, CHUNK_MS = 15000, WORD_MS = 600;
 	private static final String OPERATOR_ID = "1";
 	private static LocalBackend shared;
 
@@ -51,11 +51,12 @@ public class LocalBackend {
 	private final JSONObject wordCounts;
 	public final List<JSONObject> registrations = Collections.synchronizedList(new ArrayList<JSONObject>());
 	public final List<JSONObject> feedback = Collections.synchronizedList(new ArrayList<JSONObject>());
-	public final List<JSONObject> unsubscriptions = Collections.synchronizedList(new ArrayList<JSONObject>());
 	public final List<String> pushTokens = Collections.synchronizedList(new ArrayList<String>());
 	public final List<Map<String, String>> posts = Collections.synchronizedList(new ArrayList<Map<String, String>>());
 	public final List<Map<String, String>> invitations = Collections.synchronizedList(new ArrayList<Map<String, String>>());
 	public final List<String> tweets = Collections.synchronizedList(new ArrayList<String>());
+	/** How many listeners the live stream has now. */
+	public final java.util.concurrent.atomic.AtomicInteger liveListeners = new java.util.concurrent.atomic.AtomicInteger();
 	private final Set<String> subscribed = Collections.synchronizedSet(new HashSet<String>());
 	private final Set<String> graphTokens = Collections.synchronizedSet(new HashSet<String>());
 	private final Map<String, String> twitterVerifiers = Collections.synchronizedMap(new HashMap<String, String>());
@@ -74,7 +75,7 @@ public class LocalBackend {
 	private void listen(int port) throws IOException {
 		server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
 		server.createContext("/", this::handle);
-		server.setExecutor(java.util.concurrent.Executors.newFixedThreadPool(4));
+		server.setExecutor(java.util.concurrent.Executors.newCachedThreadPool());
 		server.start();
 	}
 
@@ -174,7 +175,6 @@ public class LocalBackend {
 			feedback.add(request);
 			return answer;
 		case "api/unsubscribe":
-			unsubscriptions.add(request);
 			subscribed.remove(request.getString("device_id"));
 			return answer.put("unsubscription", new JSONObject()).put("short_code", "5050").put("sms_content", "STOP IBADAT");
 		case "api/validity":
@@ -212,8 +212,9 @@ public class LocalBackend {
 				.put("audio_url", url() + "live/audio").put("video_url", url() + "live/video.m3u8")
 				.put("setting", new JSONObject()
 						.put("quran_setting", new JSONObject().put("validity_date", paid ? date(30) : "")
-								.put("sms_date", paid ? date(0) : "").put("no_of_surah", paid ? "114" : "3"))
-						.put("noofsurah_firsttime", 3).put("noofsurah_secondtime", 3)
+								.put("sms_date", paid ? date(0) : "").put("no_of_surah", paid ? "114" : "1"))
+						// the built-in voice ships Al-Fatihah's recitation alone
+						.put("noofsurah_firsttime", 1).put("noofsurah_secondtime", 3)
 						.put("fb_intuitive_range", "2,5,10").put("not_active_operator", paid ? "0" : "1"))
 				.put("profile_thumb_translater", new JSONObject().put("translater_thumb", new JSONArray()
 						.put(new JSONObject().put("translator", TRANSLATOR).put("profile_image", url() + "files/thumbs/translator.png"))))
@@ -269,18 +270,39 @@ public class LocalBackend {
 		} else if (path.startsWith("files/voices/")) {
 			send(exchange, 200, "audio/mp4", Files.readAllBytes(new File(data, "chunk.m4a").toPath()));
 		} else if (path.startsWith("live/")) {
-			// the live stream: the placeholder sound over and over, a couple of minutes of it
-			byte[] chunk = Files.readAllBytes(new File(data, "chunk.m4a").toPath());
-			ByteArrayOutputStream stream = new ByteArrayOutputStream();
-			for (int i = 0; i < LIVE_CHUNKS; i++)
-				stream.write(chunk);
-			send(exchange, 200, "audio/mp4", stream.toByteArray());
+			live(exchange);
 		} else {
 			File file = new File(data, path.substring("files/".length()));
 			if (file.isFile() && file.getParentFile().equals(data))
 				send(exchange, 200, "application/zip", Files.readAllBytes(file.toPath()));
 			else
 				send(exchange, 404, "text/plain", new byte[0]);
+		}
+	}
+
+	/**
+	 * The live stream: the placeholder sound over and over, with no length and no end. Two chunks
+	 * go at once, past the player's start buffer, then a second of sound every second, until the
+	 * listener hangs up.
+	 */
+	private void live(HttpExchange exchange) throws IOException {
+		byte[] chunk = Files.readAllBytes(new File(data, "chunk.m4a").toPath());
+		int second = chunk.length * 1000 / CHUNK_MS;
+		exchange.getResponseHeaders().set("Content-Type", "audio/mp4");
+		exchange.sendResponseHeaders(200, 0);
+		liveListeners.incrementAndGet();
+		try (OutputStream out = exchange.getResponseBody()) {
+			out.write(chunk);
+			out.write(chunk);
+			for (int at = 0;; at = (at + second) % chunk.length) {
+				out.write(chunk, at, Math.min(second, chunk.length - at));
+				out.flush();
+				Thread.sleep(1000);
+			}
+		} catch (IOException | InterruptedException hungUp) {
+			// the listener left
+		} finally {
+			liveListeners.decrementAndGet();
 		}
 	}
 
@@ -305,11 +327,13 @@ public class LocalBackend {
 			json(exchange, 200, new JSONObject().put("id", "local-user").put("name", "Local User"));
 		} else if (path.equals("me/friends")) {
 			int after = query.containsKey("after") ? Integer.parseInt(query.get("after")) : 0;
-			int limit = Integer.parseInt(query.getOrDefault("limit", String.valueOf(FRIENDS_PAGE)));
+			int limit = Integer.parseInt(query.get("limit"));
 			JSONObject page = new JSONObject().put("data", people("friend", after, Math.min(after + limit, FRIENDS)));
+			// the last page has paging with no next page
+			page.put("paging", new JSONObject());
 			if (after + limit < FRIENDS)
-				page.put("paging", new JSONObject().put("next", url() + "graph/me/friends?access_token="
-						+ params.get("access_token") + "&limit=" + limit + "&after=" + (after + limit)));
+				page.getJSONObject("paging").put("next", url() + "graph/me/friends?access_token="
+						+ params.get("access_token") + "&limit=" + limit + "&after=" + (after + limit));
 			json(exchange, 200, page);
 		} else if (path.equals("me/groups")) {
 			json(exchange, 200, new JSONObject().put("data", people("group", 0, 3)));

@@ -95,10 +95,10 @@ public class Request {
 				body.write(buffer, 0, n);
 			JSONObject json = new JSONObject(body.size() == 0 ? "{}" : body.toString("UTF-8"));
 			if (code >= 400 || json.has("error"))
-				return new Response(json, new FacebookRequestError(json.optString("error", "HTTP " + code)));
+				return new Response(json, new FacebookRequestError());
 			return new Response(json, null);
 		} catch (Exception e) {
-			return new Response(new JSONObject(), new FacebookRequestError(String.valueOf(e)));
+			return new Response(new JSONObject(), new FacebookRequestError());
 		}
 	}
 

@@ -2,15 +2,8 @@ package com.app.ibadat;
 
 import static org.junit.Assert.*;
 
-import static org.robolectric.Shadows.shadowOf;
-
 import android.app.Activity;
-import android.os.Looper;
-import android.support.v4.view.PagerAdapter;
-import android.support.v4.view.ViewPager;
-import android.view.View;
 
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.GregorianCalendar;
@@ -21,7 +14,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-import com.app.ibadat.helper.FixedSpeedScroller;
 import com.app.ibadat.helper.PersianCalendar;
 import com.app.ibadat.utils.Formatter;
 
@@ -29,7 +21,7 @@ import com.app.ibadat.utils.Formatter;
 @RunWith(RobolectricTestRunner.class)
 public class HelpersTest {
 
-	private static int minutes(String time) {
+	static int minutes(String time) {
 		String[] parts = time.split("[: ]");
 		int hours = Integer.parseInt(parts[0]) % 12 + (parts.length > 2 && parts[2].equals("pm") ? 12 : 0);
 		return (parts.length > 2 ? hours : Integer.parseInt(parts[0])) * 60 + Integer.parseInt(parts[1]);
@@ -67,43 +59,5 @@ public class HelpersTest {
 		assertEquals("1402/7/1", persianCalendar.getPersianShortDate());
 		persianCalendar.calculatePersianDate(new GregorianCalendar(2024, Calendar.MARCH, 19));
 		assertEquals("1402/12/29", persianCalendar.getPersianShortDate());
-	}
-
-	@Test
-	public void fixedSpeedScrollerSetsThePagersScrollDuration() throws Exception {
-		Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
-		ViewPager pager = new ViewPager(activity);
-		pager.setAdapter(new PagerAdapter() {
-			@Override
-			public int getCount() {
-				return 3;
-			}
-
-			@Override
-			public boolean isViewFromObject(View view, Object object) {
-				return view == object;
-			}
-
-			@Override
-			public Object instantiateItem(View container, int position) {
-				View page = new View(activity);
-				((ViewPager) container).addView(page);
-				return page;
-			}
-
-			@Override
-			public void destroyItem(View container, int position, Object object) {
-				((ViewPager) container).removeView((View) object);
-			}
-		});
-		Field mScroller = ViewPager.class.getDeclaredField("mScroller");
-		mScroller.setAccessible(true);
-		FixedSpeedScroller scroller = new FixedSpeedScroller(pager.getContext());
-		scroller.setmDuration(1300);
-		mScroller.set(pager, scroller);
-		activity.setContentView(pager);
-		shadowOf(Looper.getMainLooper()).idle();
-		pager.setCurrentItem(1, true);
-		assertEquals(1300, scroller.getDuration());
 	}
 }

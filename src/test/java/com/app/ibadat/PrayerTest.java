@@ -25,6 +25,8 @@ import java.text.SimpleDateFormat;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Calendar;
+import java.util.Date;
+import java.util.TimeZone;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -46,6 +48,8 @@ import com.app.ibadat.activities.SettingPrayerAlertActivity;
 import com.app.ibadat.database.IslamicPortalSharedPrefrences;
 import com.app.ibadat.database.MySQLiteHelper;
 import com.app.ibadat.utils.Formatter;
+
+import it.sephiroth.demo.slider.widget.MultiDirectionSlidingDrawer;
 
 /** Prayer times, their alarms and the Qibla compass. */
 @RunWith(RobolectricTestRunner.class)
@@ -106,6 +110,28 @@ public class PrayerTest {
 		assertEquals(atFix.get(1), shownTime(screen, 1));
 	}
 
+	/** Dhuhr is the sun's transit, shown in the zone's time of the day: summer time included. */
+	@Test
+	public void onSummerTimeTheTimesTakeTheZonesOffsetOfTheDay() throws Exception {
+		TimeZone sydney = TimeZone.getTimeZone("Australia/Sydney");
+		boolean south = sydney.inDaylightTime(new Date()); // else the northern summer
+		TimeZone zone = south ? sydney : TimeZone.getTimeZone("Europe/Berlin");
+		TimeZone.setDefault(zone);
+		shadowOf((android.telephony.TelephonyManager) any.getSystemService(Context.TELEPHONY_SERVICE)).setSimCountryIso(south ? "au" : "de");
+		PrayerAlertScreenActivity screen = prayerScreen();
+		assertEquals(south ? "Canberra" : "Berlin", text(screen, R.id.country_textview));
+		int utc = HelpersTest.minutes(shownTime(screen, 1)) - zone.getOffset(System.currentTimeMillis()) / 60000;
+		assertEquals("the transit, within the equation of time", 12 * 60 - (south ? 149.13 : 13.40) * 4, utc, 20);
+	}
+
+	@Test
+	public void withTheTehranMethodMaghribIsAtItsOwnAngleAfterSunset() throws Exception {
+		prefs.setCustomPrayerCalciMethod(1); // Karachi: Maghrib at sunset
+		int sunset = HelpersTest.minutes(shownTime(prayerScreen(), 3));
+		prefs.setCustomPrayerCalciMethod(6);
+		assertEquals("4.5 degrees below the horizon", 20, HelpersTest.minutes(shownTime(prayerScreen(), 3)) - sunset, 8);
+	}
+
 	@Test
 	public void theSolarHijriDateShowsOnAnAfghanNetwork() throws Exception {
 		shadowOf((android.telephony.TelephonyManager) any.getSystemService(Context.TELEPHONY_SERVICE)).setNetworkOperator("41201");
@@ -148,6 +174,11 @@ public class PrayerTest {
 	@Test
 	public void theDrawerOpensTheSettingsAndTheMasterSwitchTurnsEveryAlarmOff() throws Exception {
 		PrayerAlertScreenActivity screen = prayerScreen();
+		screen.findViewById(R.id.help_relative).dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 5, 5, 0));
+		screen.findViewById(R.id.handle).performClick();
+		run(500);
+		assertTrue("the first visit's drawer opens once the help is dismissed",
+				((MultiDirectionSlidingDrawer) screen.findViewById(R.id.drawer_prayer)).isOpened());
 		screen.findViewById(R.id.alert_timing_linear).performClick();
 		Intent timing = shadowOf(screen).getNextStartedActivity();
 		assertEquals(AlertTimingActivity.class.getName(), timing.getComponent().getClassName());
@@ -240,6 +271,37 @@ public class PrayerTest {
 		notifications.cancelAll();
 		new AlarmReceiver().onReceive(any, new Intent(fajr).putExtra("alarm_message", any.getString(R.string.asr_prayer_times)));
 		assertEquals("a prayer whose alarm is off stays silent", 0, shadowOf(notifications).getAllNotifications().size());
+	}
+
+	private static ArrayList<String> scheduledTimes(AlarmManager alarms) {
+		ArrayList<String> times = new ArrayList<String>();
+		for (org.robolectric.shadows.ShadowAlarmManager.ScheduledAlarm alarm : shadowOf(alarms).getScheduledAlarms())
+			times.add(shadowOf(alarm.operation).getSavedIntent().getStringExtra("timeInstring"));
+		return times;
+	}
+
+	@Test
+	public void aFixAfterTheAlarmWasSetMovesTheAlarmToTheNewPlace() throws Exception {
+		TimeZone.setDefault(TimeZone.getTimeZone("America/Los_Angeles"));
+		shadowOf((android.telephony.TelephonyManager) any.getSystemService(Context.TELEPHONY_SERVICE)).setSimCountryIso("us");
+		PrayerAlertScreenActivity screen = prayerScreen();
+		AlarmManager alarms = (AlarmManager) any.getSystemService(Context.ALARM_SERVICE);
+		Calendar day = Calendar.getInstance();
+		ArrayList<String> losAngeles = new ArrayList<String>();
+		for (int days = 0; days < 2; days++, day.add(Calendar.DATE, 1))
+			losAngeles.addAll(new Formatter(screen).getPrayerTimeArraylist(day.get(Calendar.YEAR), day.get(Calendar.MONTH) + 1,
+					day.get(Calendar.DAY_OF_MONTH), 34.05, -118.24, 0, prefs.getAutoPrayerCalciMethod()));
+		assertFalse("set for the SIM's capital", losAngeles.containsAll(scheduledTimes(alarms)));
+
+		Location fix = new Location(LocationManager.GPS_PROVIDER);
+		fix.setLatitude(34.05);
+		fix.setLongitude(-118.24);
+		fix.setTime(System.currentTimeMillis());
+		shadowOf((LocationManager) screen.getSystemService(Context.LOCATION_SERVICE)).simulateLocation(fix);
+		run(500);
+		ArrayList<String> scheduled = scheduledTimes(alarms);
+		scheduled.retainAll(losAngeles);
+		assertFalse("an alarm at the new place's time", scheduled.isEmpty());
 	}
 
 	@Test

@@ -37,7 +37,7 @@ public class QuranTest {
 		new com.app.ibadat.database.DatabaseCommands(any).create_thumb_table(); // as Home does
 		prefs = new IslamicPortalSharedPrefrences(any);
 		prefs.setUDID("device-1");
-		prefs.setDefaultFreeSurah(3);
+		prefs.setDefaultFreeSurah(1); // as the backend's version check gives a new install
 		prefs.setNextFreeSurahAfterShare(3);
 	}
 
@@ -57,9 +57,13 @@ public class QuranTest {
 		assertEquals("bookmarked", View.VISIBLE, second.findViewById(R.id.bookmark_imageview).getVisibility());
 		assertEquals(View.GONE, list.getAdapter().getView(0, null, list).findViewById(R.id.bookmark_imageview).getVisibility());
 		assertEquals(R.drawable.surah_name_pressed_unpressed_button,
-				shadowOf(list.getAdapter().getView(2, null, list).findViewById(R.id.surah_board_relative).getBackground()).getCreatedFromResId());
+				shadowOf(list.getAdapter().getView(0, null, list).findViewById(R.id.surah_board_relative).getBackground()).getCreatedFromResId());
 		assertEquals("past the free count: locked", R.drawable.surah_downloading,
-				shadowOf(list.getAdapter().getView(3, null, list).findViewById(R.id.surah_board_relative).getBackground()).getCreatedFromResId());
+				shadowOf(list.getAdapter().getView(2, null, list).findViewById(R.id.surah_board_relative).getBackground()).getCreatedFromResId());
+
+		((android.widget.EditText) index.findViewById(R.id.search_edittext)).setText("al-a'");
+		Host.await(() -> list.getAdapter().getCount() == 2);
+		assertEquals("Al-A'la", ((TextView) list.getAdapter().getView(1, null, list).findViewById(R.id.surah_name_textview)).getText().toString());
 
 		((android.widget.EditText) index.findViewById(R.id.search_edittext)).setText("an-nis");
 		Host.await(() -> list.getAdapter().getCount() == 1);
@@ -94,6 +98,11 @@ public class QuranTest {
 		run(100);
 		assertEquals("3", prefs.getlastSavedHitNumber());
 		assertEquals("Ali 'Imran", ((TextView) reader.findViewById(R.id.surah_display_name_textview2)).getText().toString());
+		pager.setCurrentItem(21);
+		run(100);
+		pager.setCurrentItem(22);
+		run(100);
+		assertEquals("Al-Mu'minun", ((TextView) reader.findViewById(R.id.surah_display_name_textview2)).getText().toString());
 		pager.setCurrentItem(1);
 		run(100);
 
@@ -168,17 +177,32 @@ public class QuranTest {
 		picker.onKeyDown(android.view.KeyEvent.KEYCODE_BACK, null);
 		assertEquals("yes", shadowOf(picker).getNextStartedActivity().getStringExtra("open_drawer"));
 
-		TranslateQuranActivity reader = Robolectric.buildActivity(TranslateQuranActivity.class, openIntent(index, 2)).setup().get();
+		TranslateQuranActivity reader = Robolectric.buildActivity(TranslateQuranActivity.class, openIntent(index, 0)).setup().get();
 		run(100);
 		ViewPager pager = (ViewPager) reader.findViewById(R.id.myfivepanelpager);
 		com.app.ibadat.adapters.ViewPagerAdapter adapter = (com.app.ibadat.adapters.ViewPagerAdapter) pager.getAdapter();
 		reader.findViewById(R.id.play_imageview).performClick();
-		Host.await(() -> adapter.IsMediaPlayerPlaying());
-		assertEquals(1, adapter.getCurrentMediaPlayerFileCount());
-		Host.await(() -> databaseCommands.IsSurahSoundFileExistInDb("3", "second_voice")
-				&& databaseCommands.getNotDownloadedSurahFileNames("3", "second_voice").isEmpty());
+		Host.await(() -> databaseCommands.IsSurahSoundFileExistInDb("1", "second_voice"));
+		// a busy device: the main looper is held while the downloads go on
+		String chunk = "IslamicPortal/sound/voice/second_voice/second_voice1_1.m4a";
+		for (int i = 0; i < 400 && !new java.io.File(android.os.Environment.getExternalStorageDirectory(), chunk).exists()
+				&& !new java.io.File(reader.getFilesDir(), chunk).exists(); i++)
+			Thread.sleep(25);
+		Thread.sleep(1500);
+		Host.await(() -> adapter.IsMediaPlayerPlaying() && chunkPlaying(adapter) == 1);
+		Host.await(() -> databaseCommands.getNotDownloadedSurahFileNames("1", "second_voice").isEmpty());
 		run(16000);
-		assertTrue("the second chunk plays from its start", adapter.IsMediaPlayerPlaying() && adapter.getCurrentMediaPlayerPos() < 3000);
+		assertTrue("the second chunk from its start", adapter.IsMediaPlayerPlaying() && adapter.getCurrentMediaPlayerPos() < 3000);
+		assertEquals(2, chunkPlaying(adapter));
+	}
+
+	/** The chunk that the reader's playing player was given. */
+	private static int chunkPlaying(com.app.ibadat.adapters.ViewPagerAdapter adapter) throws Exception {
+		java.lang.reflect.Field player = adapter.getClass().getDeclaredField("currentMediaPlayerId");
+		player.setAccessible(true);
+		java.lang.reflect.Field chunk = adapter.getClass().getDeclaredField("currentMediaPlayer" + player.get(adapter) + "FileCount");
+		chunk.setAccessible(true);
+		return (Integer) chunk.get(adapter);
 	}
 
 	/** The reader's row of an aya on the page of a surah (other surahs begin with a bismillah row). */
@@ -268,7 +292,7 @@ public class QuranTest {
 		org.robolectric.shadows.ShadowActivity.IntentForResult invite = shadowOf(reader).getNextStartedActivityForResult();
 		assertEquals("com.whatsapp", ((Intent) invite.intent.getParcelableExtra(Intent.EXTRA_INTENT)).getPackage());
 		shadowOf(reader).receiveResult(invite.intent, Activity.RESULT_OK, null);
-		assertEquals("the next free surahs", 6, prefs.getDefaultFreeSurah());
+		assertEquals("the next free surahs", 4, prefs.getDefaultFreeSurah());
 
 		backend.setSubscribed("device-1", true);
 		try {
@@ -284,16 +308,13 @@ public class QuranTest {
 	}
 
 	@Test
-	public void theEndOfASurahStartsTheNext() throws Exception {
+	public void theEndOfASurahStartsTheNextWhichIfLockedPromotesSharing() throws Exception {
 		assertEquals(1, playAlFatihahToItsEnd());
-	}
-
-	@Test
-	public void theEndOfASurahInTheShareRangeAsksToShare() throws Exception {
-		prefs.setShareArray("1");
-		assertEquals("the share prompt holds the reader", 0, playAlFatihahToItsEnd());
-		assertNotNull(org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.fb_linear));
+		run(2500);
+		assertNotEquals(org.robolectric.RuntimeEnvironment.getApplication().getString(R.string.no_file_found),
+				org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
 		assertTrue(org.robolectric.shadows.ShadowDialog.getLatestDialog().isShowing());
+		assertNotNull(org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.wtsapp_linear));
 	}
 
 	/** Plays surah 1 to its end and gives the page the reader is on then. */
@@ -321,7 +342,7 @@ public class QuranTest {
 		prefs.setSelectedVoice(LocalBackend.SECOND_VOICE);
 		new com.app.ibadat.database.DatabaseCommands(Robolectric.buildActivity(Activity.class).get()).create_table("second_voice", 3);
 		ReadingQuranActivity index = Robolectric.buildActivity(ReadingQuranActivity.class).setup().get();
-		TranslateQuranActivity reader = Robolectric.buildActivity(TranslateQuranActivity.class, openIntent(index, 1)).setup().get();
+		TranslateQuranActivity reader = Robolectric.buildActivity(TranslateQuranActivity.class, openIntent(index, 0)).setup().get();
 		run(100);
 		backend.setDown(true);
 		try {

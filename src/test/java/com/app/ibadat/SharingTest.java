@@ -43,6 +43,7 @@ import com.app.ibadat.database.DatabaseCommands;
 import com.app.ibadat.database.IslamicPortalSharedPrefrences;
 import com.app.ibadat.database.MySQLiteHelper;
 import com.app.ibadat.socialnetworking.FacebookAppService;
+import com.app.ibadat.socialnetworking.TwitterAppService;
 
 /** Sharing on Facebook, Twitter, WhatsApp, SMS and mail, and the Facebook invitation. */
 @RunWith(RobolectricTestRunner.class)
@@ -60,6 +61,9 @@ public class SharingTest {
 		prefs = new IslamicPortalSharedPrefrences(any);
 		prefs.setDefaultFreeSurah(3);
 		FacebookAppService.getInstance(any).fbLogout(); // a new install: nobody logged in
+		java.lang.reflect.Field twitter = TwitterAppService.class.getDeclaredField("instance");
+		twitter.setAccessible(true);
+		twitter.set(null, null);
 	}
 
 	private static void run(int millis) {
@@ -113,11 +117,12 @@ public class SharingTest {
 
 			activity.findViewById(R.id.whatsapp_footer_linear).performClick();
 			Intent whatsapp = shadowOf(activity).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+			assertEquals("com.whatsapp", whatsapp.getPackage());
 			assertTrue(whatsapp.getStringExtra(Intent.EXTRA_TEXT).startsWith(text));
 			activity.findViewById(R.id.sms_footer_linear).performClick();
 			assertTrue(shadowOf(activity).getNextStartedActivity().getStringExtra("sms_body").startsWith(text));
 			activity.findViewById(R.id.gmail_footer_linear).performClick();
-			assertNotNull(shadowOf(activity).getNextStartedActivity());
+			assertEquals(Intent.ACTION_SEND, shadowOf(activity).getNextStartedActivity().getAction());
 		}
 	}
 
@@ -200,6 +205,12 @@ public class SharingTest {
 		assertEquals("the first page", 50, friendList.getAdapter().getCount());
 		friendList.setSelection(49);
 		Host.await(() -> friendList.getAdapter().getCount() == 60);
+		friendList.setSelection(59);
+		for (int i = 0; i < 40; i++) {
+			run(25);
+			Thread.sleep(25);
+		}
+		assertEquals("the last page comes once", 60, friendList.getAdapter().getCount());
 
 		int invitations = backend.invitations.size();
 		friendList.getAdapter().getView(5, null, friendList).findViewById(R.id.invite_textview).performClick();
@@ -222,7 +233,10 @@ public class SharingTest {
 		TranslateQuranActivity reader = reader(0);
 		reader.findViewById(R.id.play_imageview).performClick();
 		run(16000);
+		android.support.v4.view.ViewPager pager = (android.support.v4.view.ViewPager) reader.findViewById(R.id.myfivepanelpager);
+		assertEquals("the share prompt holds the reader", 0, pager.getCurrentItem());
 		Dialog prompt = ShadowDialog.getLatestDialog();
+		assertTrue(prompt.isShowing());
 		View facebook = prompt.findViewById(R.id.fb_linear);
 		backend.setRefusePosts(true);
 		try {
@@ -234,7 +248,6 @@ public class SharingTest {
 		int posts = backend.posts.size();
 		facebook.performClick();
 		awaitPost(posts);
-		android.support.v4.view.ViewPager pager = (android.support.v4.view.ViewPager) reader.findViewById(R.id.myfivepanelpager);
 		Host.await(() -> pager.getCurrentItem() == 1);
 		DatabaseCommands databaseCommands = new DatabaseCommands(reader);
 		databaseCommands.readPermission();
@@ -250,11 +263,7 @@ public class SharingTest {
 		int tweets = backend.tweets.size();
 		ShadowDialog.getLatestDialog().findViewById(R.id.wtsapp_linear).performClick();
 		run(100);
-		try {
-			approveOnTwitter();
-		} catch (AssertionError signedInAlready) {
-			// an earlier test signed in
-		}
+		approveOnTwitter();
 		Host.await(() -> backend.tweets.size() > tweets);
 		assertTrue(backend.tweets.get(tweets).startsWith("I have Completed Surah 1"));
 		android.support.v4.view.ViewPager pager = (android.support.v4.view.ViewPager) reader.findViewById(R.id.myfivepanelpager);

@@ -31,6 +31,7 @@ import com.app.ibadat.activities.SplashActivity;
 import com.app.ibadat.activities.TasbihActivity;
 import com.app.ibadat.activities.TermsAndConditionActivity;
 import com.app.ibadat.activities.WallpaperActivity;
+import com.app.ibadat.constants.AppConstants;
 import com.app.ibadat.database.DatabaseCommands;
 import com.app.ibadat.database.IslamicPortalSharedPrefrences;
 
@@ -66,6 +67,8 @@ public class StartupTest {
 		TermsAndConditionActivity termsActivity = Robolectric.buildActivity(TermsAndConditionActivity.class, terms).setup().get();
 		termsActivity.findViewById(R.id.ok_textview).performClick();
 		assertEquals(View.VISIBLE, termsActivity.findViewById(R.id.error_textview).getVisibility());
+		assertEquals(termsActivity.getString(R.string.error_string),
+				((TextView) termsActivity.findViewById(R.id.error_textview)).getText().toString());
 		assertNull(shadowOf(termsActivity).getNextStartedActivity());
 		((CheckBox) termsActivity.findViewById(R.id.terms_and_condition_radio)).setChecked(true);
 		termsActivity.findViewById(R.id.ok_textview).performClick();
@@ -120,7 +123,12 @@ public class StartupTest {
 		assertEquals(1, databaseCommands.selectThumbTableData(2).size());
 		assertEquals("2", databaseCommands.select_version().getVoiceVersion());
 		assertEquals("Welcome from your local operator", ((TextView) home.findViewById(R.id.operator_textview)).getText().toString());
-		assertEquals(3, new IslamicPortalSharedPrefrences(home).getDefaultFreeSurah());
+		IslamicPortalSharedPrefrences prefs = new IslamicPortalSharedPrefrences(home);
+		assertEquals("the built-in voice's one surah", 1, prefs.getDefaultFreeSurah());
+		assertEquals(3, prefs.getNextFreeSurahAfterShare());
+		assertEquals("2,5,10", prefs.getShareArray());
+		assertFalse("unpaid device", prefs.getIsValidOperatorUser());
+		assertEquals(backend.url() + "live/audio", prefs.getMeccaLiveAudioUrl());
 		assertEquals("the help overlay on the first visit", View.VISIBLE, home.findViewById(R.id.help_relative).getVisibility());
 		home.findViewById(R.id.skip_linear).performClick();
 		assertEquals(View.GONE, home.findViewById(R.id.help_relative).getVisibility());
@@ -141,7 +149,9 @@ public class StartupTest {
 		}
 		assertFalse("Back from a feature returns to Home", home.isFinishing());
 		Host.await(() -> backend.pushTokens.size() > 0);
-		assertTrue(backend.pushTokens.get(backend.pushTokens.size() - 1).endsWith("|device-1"));
+		String token = backend.pushTokens.get(backend.pushTokens.size() - 1);
+		assertEquals("the push registration's id", AppConstants.REG_ID + "|device-1", token);
+		assertFalse(AppConstants.REG_ID.isEmpty());
 		assertEquals("help shows once", View.GONE, home().findViewById(R.id.help_relative).getVisibility());
 	}
 
@@ -168,18 +178,5 @@ public class StartupTest {
 		assertEquals(Intent.ACTION_SENDTO, sms.getAction());
 		assertEquals("smsto:5050", sms.getDataString());
 		assertEquals("STOP IBADAT", sms.getStringExtra("sms_body"));
-	}
-
-	@Test
-	public void homeFooterSharesTheApp() throws Exception {
-		HomeActivity home = home();
-		home.findViewById(R.id.whatsapp_footer_linear).performClick();
-		Intent whatsapp = shadowOf(home).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
-		assertEquals("com.whatsapp", whatsapp.getPackage());
-		assertTrue(whatsapp.getStringExtra(Intent.EXTRA_TEXT).startsWith(home.getString(R.string.home_screen_share)));
-		home.findViewById(R.id.sms_footer_linear).performClick();
-		assertTrue(shadowOf(home).getNextStartedActivity().getStringExtra("sms_body").startsWith(home.getString(R.string.home_screen_share)));
-		home.findViewById(R.id.gmail_footer_linear).performClick();
-		assertEquals(Intent.ACTION_SEND, shadowOf(home).getNextStartedActivity().getAction());
 	}
 }

@@ -6,12 +6,19 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Rect;
+import android.media.MediaPlayer;
 import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.os.Looper;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.ProgressBar;
 import android.widget.TextView;
 
+import java.lang.reflect.Field;
+import java.time.Duration;
 
 import localbackend.LocalBackend;
 
@@ -26,6 +33,9 @@ import com.app.ibadat.activities.MeccaLiveAudioActivity;
 import com.app.ibadat.activities.MeccaLiveVideoWebviewActivity;
 import com.app.ibadat.activities.TasbihActivity;
 import com.app.ibadat.database.IslamicPortalSharedPrefrences;
+import com.app.ibadat.helper.StreamingMediaPlayer;
+
+import it.sephiroth.demo.slider.widget.MultiDirectionSlidingDrawer;
 
 /** The tasbih counter and Mecca live. */
 @RunWith(RobolectricTestRunner.class)
@@ -49,6 +59,12 @@ public class TasbihAndMeccaTest {
 		return shadowOf(activity.findViewById(bead).getBackground()).getCreatedFromResId() == R.drawable.tasbih_bead_sel;
 	}
 
+	private static Rect bounds(View view) {
+		int[] at = new int[2];
+		view.getLocationInWindow(at);
+		return new Rect(at[0], at[1], at[0] + view.getWidth(), at[1] + view.getHeight());
+	}
+
 	@Test
 	public void eachTapCountsLightsABeadAndThePhrasesWrapAfterThirtyThree() {
 		TasbihActivity tasbih = Robolectric.buildActivity(TasbihActivity.class).setup().get();
@@ -56,7 +72,16 @@ public class TasbihAndMeccaTest {
 		tasbih.findViewById(R.id.help_scrren).dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 5, 5, 0));
 		assertEquals(View.GONE, tasbih.findViewById(R.id.help_scrren).getVisibility());
 
+		tasbih.findViewById(R.id.handle).performClick();
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+		assertTrue("the share drawer opens", ((MultiDirectionSlidingDrawer) tasbih.findViewById(R.id.drawer1)).isOpened());
+
 		View counter = tasbih.findViewById(R.id.allah_number_relative);
+		for (int bead = 1; bead <= 33; bead++) {
+			View view = tasbih.findViewById(tasbih.getResources().getIdentifier("bead" + bead, "id", tasbih.getPackageName()));
+			assertTrue(view.getWidth() > 0);
+			assertFalse("bead " + bead + " shows beside the counter", Rect.intersects(bounds(counter), bounds(view)));
+		}
 		counter.performClick();
 		assertEquals("1", text(tasbih, R.id.allah_number_textview2));
 		assertTrue(lit(tasbih, R.id.bead1));
@@ -87,29 +112,54 @@ public class TasbihAndMeccaTest {
 		assertTrue(tasbih.isFinishing());
 	}
 
-	@Test
-	public void meccaLiveStreamsPausesResumesAndStopsOnBack() throws Exception {
-		MeccaLiveAudioActivity mecca = Robolectric.buildActivity(MeccaLiveAudioActivity.class).setup().get();
+	/** Plays the live stream on one player, pauses and resumes it, and Back ends the stream. */
+	private void playPauseResumeAndLeave(MeccaLiveAudioActivity mecca) throws Exception {
 		View play = mecca.findViewById(R.id.mecca_play_imageview);
 		play.performClick();
 		assertEquals("buffering", View.VISIBLE, mecca.findViewById(R.id.progress_bar_layout_container).getVisibility());
+		ProgressBar progress = (ProgressBar) mecca.findViewById(R.id.progess_bar);
+		assertFalse("a bar that shows the percentage", progress.isIndeterminate());
+		assertEquals(100, progress.getMax());
 		Host.await(() -> shadowOf(play.getBackground()).getCreatedFromResId() == R.drawable.pause_mecca);
+		Field streamer = MeccaLiveAudioActivity.class.getDeclaredField("audioStreamer");
+		streamer.setAccessible(true);
+		MediaPlayer player = ((StreamingMediaPlayer) streamer.get(mecca)).getMediaPlayer();
+		for (int i = 0; i < 40; i++) {
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(25));
+			Thread.sleep(25);
+		}
+		assertSame("one player", player, ((StreamingMediaPlayer) streamer.get(mecca)).getMediaPlayer());
+		assertTrue(player.isPlaying());
+		assertEquals(1, backend.liveListeners.get());
 		play.performClick();
 		assertEquals("paused", R.drawable.play_mecca, shadowOf(play.getBackground()).getCreatedFromResId());
+		assertFalse(player.isPlaying());
 		play.performClick();
 		assertEquals("resumed", R.drawable.pause_mecca, shadowOf(play.getBackground()).getCreatedFromResId());
+		assertTrue(player.isPlaying());
 		mecca.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
 		assertTrue(mecca.isFinishing());
+		for (int i = 0; i < 400 && backend.liveListeners.get() > 0; i++)
+			Thread.sleep(25);
+		assertEquals("Back ends the stream", 0, backend.liveListeners.get());
 	}
 
 	@Test
-	public void withoutAConnectionMeccaLiveSaysSo() {
+	public void meccaLiveStreamsPausesResumesAndStopsOnBack() throws Exception {
+		playPauseResumeAndLeave(Robolectric.buildActivity(MeccaLiveAudioActivity.class).setup().get());
+	}
+
+	@Test
+	public void withoutAConnectionMeccaLiveSaysSoAndPlaysOnceItIsBack() throws Exception {
 		ConnectivityManager connectivity = (ConnectivityManager) Robolectric.buildActivity(Activity.class).get()
 				.getSystemService(Context.CONNECTIVITY_SERVICE);
+		NetworkInfo online = connectivity.getActiveNetworkInfo();
 		shadowOf(connectivity).setActiveNetworkInfo(null);
 		MeccaLiveAudioActivity mecca = Robolectric.buildActivity(MeccaLiveAudioActivity.class).setup().get();
 		mecca.findViewById(R.id.mecca_play_imageview).performClick();
 		assertEquals(mecca.getString(R.string.could_not_connect), ShadowToast.getTextOfLatestToast());
+		shadowOf(connectivity).setActiveNetworkInfo(online);
+		playPauseResumeAndLeave(mecca);
 	}
 
 	@Test

@@ -49,6 +49,10 @@ public class WallpaperTest {
 		ImageView thumbImage = (ImageView) thumb.findViewById(R.id.menu_item_imageview);
 		Host.await(() -> shadowOf(thumbImage.getDrawable()).getCreatedFromResId() != R.drawable.placeholder_small);
 		assertTrue(thumbImage.getDrawable() instanceof BitmapDrawable);
+		View cell = grid(wallpapers).getChildAt(0);
+		View star = cell.findViewById(R.id.star_imageview);
+		Host.await(() -> star.getVisibility() == View.VISIBLE && star.getWidth() > 0);
+		assertTrue("the star leaves the thumbnail in view", star.getWidth() * star.getHeight() * 10 < cell.getWidth() * cell.getHeight());
 		wallpapers.findViewById(R.id.show_more_textview).performClick();
 		Host.await(() -> grid(wallpapers).getAdapter().getCount() == 20);
 		assertEquals("no more", View.GONE, wallpapers.findViewById(R.id.show_more_textview).getVisibility());

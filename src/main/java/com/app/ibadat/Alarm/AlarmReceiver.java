@@ -9,6 +9,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.res.AssetFileDescriptor;
 import android.media.MediaPlayer;
+import android.os.Build;
 import android.util.Log;
 
 import com.app.ibadat.R;
@@ -53,11 +54,16 @@ public class AlarmReceiver extends BroadcastReceiver {
 	private void notify(Context context, String message, String time) {
 		NotificationManager manager = (NotificationManager) context
 				.getSystemService(Context.NOTIFICATION_SERVICE);
-		manager.createNotificationChannel(new NotificationChannel(CHANNEL_ID,
-				context.getString(R.string.prayer_alert), NotificationManager.IMPORTANCE_HIGH));
-		PendingIntent open = PendingIntent.getActivity(context, 0,
-				new Intent(context, PrayerAlertScreenActivity.class), PendingIntent.FLAG_IMMUTABLE);
-		Notification notification = new Notification.Builder(context, CHANNEL_ID)
+		Notification.Builder builder;
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+			manager.createNotificationChannel(new NotificationChannel(CHANNEL_ID,
+					context.getString(R.string.prayer_alert), NotificationManager.IMPORTANCE_HIGH));
+			builder = new Notification.Builder(context, CHANNEL_ID);
+		} else
+			builder = new Notification.Builder(context);
+		PendingIntent open = PendingIntent.getActivity(context, 0, new Intent(context, PrayerAlertScreenActivity.class),
+				Build.VERSION.SDK_INT >= Build.VERSION_CODES.M ? PendingIntent.FLAG_IMMUTABLE : 0);
+		Notification notification = builder
 				.setSmallIcon(R.drawable.app_icon).setContentTitle(message).setContentText(time)
 				.setContentIntent(open).setAutoCancel(true).build();
 		manager.notify(CHANNEL_ID.hashCode(), notification);

@@ -37,6 +37,7 @@ import com.app.ibadat.database.IslamicPortalSharedPrefrences;
 import com.app.ibadat.socialnetworking.Sharing;
 import com.app.ibadat.utils.Formatter;
 import com.facebook.Session;
+import com.google.android.gcm.GCMRegistrar;
 
 import it.sephiroth.demo.slider.widget.MultiDirectionSlidingDrawer;
 
@@ -106,6 +107,8 @@ public class HomeActivity extends Activity implements View.OnClickListener {
 		map.put("device_language", formatter.getDeviceLanguageCode());
 		new VersionAsyncTask(this, new RequestBean(map)).execute();
 
+		GCMRegistrar.register(this, AppConstants.PROJECT_ID);
+		AppConstants.REG_ID = GCMRegistrar.getRegistrationId(this);
 		Map<String, String> token = new HashMap<String, String>();
 		token.put("key", AppConstants.REG_ID);
 		token.put("device_id", islamicPortalSharedPrefrences.getUDID());

@@ -596,11 +596,6 @@ public class MeccaLiveAudioActivity extends Activity implements
 
 		case R.id.mecca_play_imageview:
 		
-			// Counted before the network check. A value of 1 means the first tap since the last
-			// reset, which starts buffering and streaming; later taps only pause or resume the
-			// existing player.
-			firstTimeFlag++;
-
 			/*
 			 * check if the internet is not on..show toast
 			 */
@@ -610,6 +605,10 @@ public class MeccaLiveAudioActivity extends Activity implements
 						getResources().getString(R.string.could_not_connect),
 						Toast.LENGTH_SHORT).show();
 			} else {
+				// Counted only with a connection. A value of 1 means the first tap since the last
+				// reset, which starts buffering and streaming; later taps only pause or resume the
+				// existing player.
+				firstTimeFlag++;
 
 				// first time the play button is clicked
 				if (firstTimeFlag == 1) {

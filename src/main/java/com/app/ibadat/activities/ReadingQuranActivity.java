@@ -174,6 +174,9 @@ public class ReadingQuranActivity extends Activity implements View.OnClickListen
 		if (stored != null && stored.getValidity_date() != null && stored.getValidity_date().trim().length() > 0) {
 			Calendar today = Calendar.getInstance();
 			today.set(Calendar.HOUR_OF_DAY, 0);
+			today.set(Calendar.MINUTE, 0);
+			today.set(Calendar.SECOND, 0);
+			today.set(Calendar.MILLISECOND, 0);
 			if (!new Formatter(this).convertStringToDate(stored.getValidity_date().trim()).before(today.getTime()))
 				unlockAll();
 		}

@@ -337,7 +337,7 @@ public class TranslateQuranActivity extends Activity implements OnClickListener 
 				islamicPortalSharedPrefrences.setlastSavedHitNumber(String.valueOf(position + 1));
 				resetNextPreviousPage(position);
 				((TextView) findViewById(R.id.surah_display_name_textview2)).setText(surahNameArrayList.get(position)
-				    .getSurahNameInEnglish());
+				    .getSurahNameInEnglish().replace("^", "'"));
 
 			}
 
@@ -1139,7 +1139,7 @@ public class TranslateQuranActivity extends Activity implements OnClickListener 
 		// onConfigurationChanged applies the same layout on rotation.
 		if (!isLandscape) {
 			((TextView) findViewById(R.id.surah_display_name_textview2)).setText(surahNameArrayList.get(
-			    Integer.parseInt(bookmark_point) - 1).getSurahNameInEnglish());
+			    Integer.parseInt(bookmark_point) - 1).getSurahNameInEnglish().replace("^", "'"));
 		} else {
 
 			RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(

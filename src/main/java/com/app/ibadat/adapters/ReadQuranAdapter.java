@@ -141,8 +141,8 @@ public class ReadQuranAdapter extends BaseAdapter implements Filterable{
 			holder.bookmarkImageView.setVisibility(View.GONE);
 		}
 
-		// The bean is rewritten, so "^" becomes an apostrophe only once, and later prefix
-		// filtering sees the apostrophe form.
+		// The bean is rewritten, so "^" becomes an apostrophe only once; the filter compares the
+		// same apostrophe form.
 		if (surahBeansList.get(position).getSurahNameInEnglish()
 				.contains("^")) {
 			String updateSurah = surahBeansList.get(position)
@@ -185,7 +185,7 @@ public class ReadQuranAdapter extends BaseAdapter implements Filterable{
 					if (constraint != null && constraint.length() > 0) {
 
 						for (SurahBean surahBean : surahBeansListComplete) {
-							if (surahBean.getSurahNameInEnglish().toUpperCase()
+							if (surahBean.getSurahNameInEnglish().replace("^", "'").toUpperCase()
 									.startsWith(constraint.toString().toUpperCase()))
 								nItems.add(surahBean);
 						}

@@ -74,16 +74,20 @@ public class DownloadVoiceManager {
 		downloadChunks(surahNum, voice);
 	}
 
+	/** Starts the first chunk not yet downloaded; the next starts once this one is handed on. */
 	private void downloadChunks(String surahNum, String voice) {
 		for (SurahSoundFileMappingBean chunk : new DatabaseCommands(activity)
 				.getNotDownloadedSurahFileNames(surahNum, voice)) {
-			if (!NO_CHUNK.equals(chunk.getSound_url()))
+			if (!NO_CHUNK.equals(chunk.getSound_url())) {
 				new DownLoadSurahVoiceAsyncTask(activity, this, chunk.getSound_url(), voice,
 						surahNum, chunk.getFile_count()).execute();
+				return;
+			}
 		}
 	}
 
 	public void getResponseOfDownload(String surahNum, String recorderName, String chunkNum) {
 		((TranslateQuranActivity) activity).pingToResumeMediaPlayer(surahNum, chunkNum, recorderName);
+		downloadChunks(surahNum, recorderName);
 	}
 }

@@ -12,10 +12,9 @@ import java.util.ArrayList;
 public class PrayTime {
 
 	// calculation methods, in the order of the app's method list
-	public static final int JAFARI = 0, KARACHI = 1, ISNA = 2, MWL = 3, MAKKAH = 4,
-			EGYPT = 5, TEHRAN = 6;
+	public static final int KARACHI = 1;
 	// time formats
-	public static final int TIME24 = 0, TIME12 = 1;
+	public static final int TIME24 = 0;
 
 	/**
 	 * Per method: Fajr angle; Maghrib is an angle (0) or minutes after sunset (1), and its value;

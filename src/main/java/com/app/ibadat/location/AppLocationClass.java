@@ -5,6 +5,7 @@ import android.content.Context;
 import android.location.Location;
 import android.location.LocationListener;
 import android.location.LocationManager;
+import android.os.Bundle;
 import android.os.Looper;
 
 import com.app.ibadat.activities.PrayerAlertScreenActivity;
@@ -52,6 +53,8 @@ public class AppLocationClass implements LocationListener {
 		prefs.setLastKnownLat(String.valueOf(location.getLatitude()));
 		prefs.setLastKnownLong(String.valueOf(location.getLongitude()));
 		prefs.setLocationAltitude(String.valueOf(location.getAltitude()));
+		// the times of the new place replace the alarm set for the old one
+		prefs.setLastSetAlarmDate(0L);
 		if (activity instanceof PrayerAlertScreenActivity) {
 			((PrayerAlertScreenActivity) activity).closeProgressDialog();
 			((PrayerAlertScreenActivity) activity).setUpAllViews(0);
@@ -59,5 +62,17 @@ public class AppLocationClass implements LocationListener {
 			((PrayerCompassActivity) activity).updateLocationValues();
 		}
 		stopUpdates();
+	}
+
+	@Override
+	public void onStatusChanged(String provider, int status, Bundle extras) {
+	}
+
+	@Override
+	public void onProviderEnabled(String provider) {
+	}
+
+	@Override
+	public void onProviderDisabled(String provider) {
 	}
 }

@@ -771,12 +771,12 @@ public class Formatter {
 
 	}
 
-	public double calculateGMTOffset() {
-		Calendar mCalendar = new GregorianCalendar();
+	public double calculateGMTOffset(int year, int month, int day) {
+		Calendar mCalendar = new GregorianCalendar(year, month - 1, day, 12, 0);
 		TimeZone mTimeZone = mCalendar.getTimeZone();
-		int mGMTOffset = mTimeZone.getRawOffset();
-		// The raw offset ignores daylight saving. For example, 19800000 ms / 3600000 gives 5.5
-		// hours.
+		int mGMTOffset = mTimeZone.getOffset(mCalendar.getTimeInMillis());
+		// The zone's offset on that day, daylight saving included. For example, 19800000 ms /
+		// 3600000 gives 5.5 hours.
 		double gmt = ((float) (mGMTOffset / (1000.0 * 60 * 60)));
 		return gmt;
 
@@ -831,7 +831,7 @@ public class Formatter {
 		prayers.setCalcMethod(calcImeFormat);
 		prayers.setTimeFormat(timeFormat);
 
-		double timezone = calculateGMTOffset();
+		double timezone = calculateGMTOffset(year, month, day);
 
 		prayerTimeArraylist = prayers.getDatePrayerTimes(year, month, day,
 				latitude, longitude, timezone);
@@ -842,11 +842,11 @@ public class Formatter {
 
 		}
 
-		// remove(4) runs after remove(1) has shifted the list left, so it drops the entry that was
-		// at index 5 in the list PrayTime returned. Both calls take an int, so they remove by
+		// remove(3) runs after remove(1) has shifted the list left, so it drops Sunset, the entry
+		// at index 4 in the list PrayTime returned. Both calls take an int, so they remove by
 		// index, not by value.
 		prayerTimeArraylist.remove(1);
-		prayerTimeArraylist.remove(4);
+		prayerTimeArraylist.remove(3);
 
 		return prayerTimeArraylist;
 	}

@@ -55,8 +55,6 @@ public class MultiDirectionSlidingDrawer extends ViewGroup {
 		handle.setOnClickListener(new OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				if (!isEnabled())
-					return;
 				if (animateOnClick)
 					animateTo(!expanded);
 				else if (expanded)

@@ -44,6 +44,14 @@ public final class Host {
 		return backend;
 	}
 
+	/** Lets the main looper and the background threads run for about the given time. */
+	public static void runFor(int millis) throws InterruptedException {
+		for (int i = 0; i < millis / 50; i++) {
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(25));
+			Thread.sleep(25);
+		}
+	}
+
 	/**
 	 * Lets the main looper run, its clock going on as the real one does, until the condition holds
 	 * (background calls run on real threads).

@@ -206,10 +206,7 @@ public class SharingTest {
 		friendList.setSelection(49);
 		Host.await(() -> friendList.getAdapter().getCount() == 60);
 		friendList.setSelection(59);
-		for (int i = 0; i < 40; i++) {
-			run(25);
-			Thread.sleep(25);
-		}
+		Host.runFor(2000);
 		assertEquals("the last page comes once", 60, friendList.getAdapter().getCount());
 
 		int invitations = backend.invitations.size();

@@ -124,10 +124,7 @@ public class TasbihAndMeccaTest {
 		Field streamer = MeccaLiveAudioActivity.class.getDeclaredField("audioStreamer");
 		streamer.setAccessible(true);
 		MediaPlayer player = ((StreamingMediaPlayer) streamer.get(mecca)).getMediaPlayer();
-		for (int i = 0; i < 40; i++) {
-			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(25));
-			Thread.sleep(25);
-		}
+		Host.runFor(2000);
 		assertSame("one player", player, ((StreamingMediaPlayer) streamer.get(mecca)).getMediaPlayer());
 		assertTrue(player.isPlaying());
 		assertEquals(1, backend.liveListeners.get());

@@ -213,7 +213,7 @@ public class SharingTest {
 		friendList.getAdapter().getView(5, null, friendList).findViewById(R.id.invite_textview).performClick();
 		Host.await(() -> backend.invitations.size() > invitations);
 		assertEquals("friend5/apprequests", backend.invitations.get(invitations).get("target"));
-		assertTrue(ShadowToast.showedToast(friends.getString(R.string.invitation_sent)));
+		Host.await(() -> ShadowToast.showedToast(friends.getString(R.string.invitation_sent)));
 
 		int posts = backend.posts.size();
 		groupList.getAdapter().getView(1, null, groupList).findViewById(R.id.invite_textview).performClick();

@@ -26,6 +26,7 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Date;
+import java.util.SimpleTimeZone;
 import java.util.TimeZone;
 
 import org.junit.Before;
@@ -179,6 +180,11 @@ public class PrayerTest {
 		run(500);
 		assertTrue("the first visit's drawer opens once the help is dismissed",
 				((MultiDirectionSlidingDrawer) screen.findViewById(R.id.drawer_prayer)).isOpened());
+		assertTrue(screen.findViewById(R.id.drawer_prayer).isEnabled());
+		prefs.setPrayerAlertScreenVisited(-1);
+		screen = prayerScreen();
+		screen.onKeyDown(android.view.KeyEvent.KEYCODE_BACK, null);
+		assertTrue("Back dismisses the help too", screen.findViewById(R.id.drawer_prayer).isEnabled());
 		screen.findViewById(R.id.alert_timing_linear).performClick();
 		Intent timing = shadowOf(screen).getNextStartedActivity();
 		assertEquals(AlertTimingActivity.class.getName(), timing.getComponent().getClassName());
@@ -271,6 +277,38 @@ public class PrayerTest {
 		notifications.cancelAll();
 		new AlarmReceiver().onReceive(any, new Intent(fajr).putExtra("alarm_message", any.getString(R.string.asr_prayer_times)));
 		assertEquals("a prayer whose alarm is off stays silent", 0, shadowOf(notifications).getAllNotifications().size());
+	}
+
+	/** At 23:30, after Isha, with no method chosen: tomorrow's Fajr is set, and its time recorded. */
+	@Test
+	public void afterIshaTomorrowsFajrIsSetAndRecordedAlsoWhenIshasOffsetIsPicked() throws Exception {
+		int utc = (int) (System.currentTimeMillis() / 60000 % 1440);
+		int offset = Math.floorMod(23 * 60 + 30 - utc + 720, 1440) - 720;
+		TimeZone.setDefault(new SimpleTimeZone(offset * 60000, "late evening"));
+		prefs.setLastKnownLat("21.4225");
+		prefs.setLastKnownLong(String.valueOf(offset / 4.0)); // the sun keeps the zone's time
+		PrayerAlertScreenActivity screen = prayerScreen();
+		AlarmManager alarms = (AlarmManager) any.getSystemService(Context.ALARM_SERVICE);
+		assertTomorrowsFajrIsSetAndRecorded(alarms);
+
+		ListView list = (ListView) screen.findViewById(R.id.prayer_time_listview);
+		list.performItemClick(list.getAdapter().getView(4, null, list), 4, 4);
+		SettingPrayerAlertActivity settings = Robolectric.buildActivity(SettingPrayerAlertActivity.class,
+				shadowOf(screen).getNextStartedActivity()).setup().get();
+		settings.findViewById(R.id.alert_top_relative).performClick();
+		AlertTimingActivity timings = Robolectric.buildActivity(AlertTimingActivity.class,
+				shadowOf(settings).getNextStartedActivity()).setup().get();
+		ListView offsets = (ListView) timings.findViewById(R.id.adhan_listview);
+		offsets.performItemClick(offsets.getAdapter().getView(10, null, offsets), 10, 10);
+		assertEquals("-10 minute", prefs.getAlertTimingForIsha());
+		assertTomorrowsFajrIsSetAndRecorded(alarms);
+	}
+
+	private void assertTomorrowsFajrIsSetAndRecorded(AlarmManager alarms) {
+		Intent fajr = shadowOf(shadowOf(alarms).getNextScheduledAlarm().operation).getSavedIntent();
+		assertEquals(any.getString(R.string.fajr_prayer_times), fajr.getStringExtra("alarm_message"));
+		assertEquals("tomorrow's Fajr, not this moment a day on", new Formatter(any).convertTimeInInteger(
+				fajr.getStringExtra("timeInstring"), 1), prefs.getLastSetAlarmDate(), 61000);
 	}
 
 	private static ArrayList<String> scheduledTimes(AlarmManager alarms) {

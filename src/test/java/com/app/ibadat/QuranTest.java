@@ -335,6 +335,13 @@ public class QuranTest {
 		java.io.File external = new java.io.File(activity.getExternalCacheDir(), "tone.mp3");
 		java.io.File internal = new java.io.File(activity.getCacheDir(), "tone.mp3");
 		Host.await(() -> external.length() > 0 || internal.length() > 0);
+		Host.await(() -> "downloaded".equals(org.robolectric.shadows.ShadowToast.getTextOfLatestToast()));
+
+		org.robolectric.shadows.ShadowToast.reset();
+		android.os.AsyncTask<String, Integer, String> missing = new com.app.ibadat.asynctask.RecordAudioAsyncTask(
+				java.util.Collections.singletonList(backend.url() + "files/none.m4a"), activity, "none").execute();
+		Host.await(() -> missing.getStatus() == android.os.AsyncTask.Status.FINISHED);
+		assertNull("a failed download is not shown as done", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
 	}
 
 	@Test

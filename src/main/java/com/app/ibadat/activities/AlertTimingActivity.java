@@ -326,7 +326,7 @@ public class AlertTimingActivity extends Activity implements OnItemClickListener
 
                 databaseCommands.update_alarm_time(tomm_prayerArrayList);
                 new IslamicPortalSharedPrefrences(this)
-                        .setLastSetAlarmDate(calendar.getTimeInMillis());
+                        .setLastSetAlarmDate(new Formatter(this).convertTimeInInteger(tomm_prayerArrayList.get(0), 1));
 
                 String time = tomm_prayerArrayList.get(0);
                 new SetAlarm(this).setAlarm(new Formatter(this)
@@ -437,7 +437,7 @@ public class AlertTimingActivity extends Activity implements OnItemClickListener
                                                     .getLastKnownLong()), 0, islamicPortalSharedPrefrences.getCustomPrayerCalciMethod() != -1
                                                     ? islamicPortalSharedPrefrences.getCustomPrayerCalciMethod() : islamicPortalSharedPrefrences.getAutoPrayerCalciMethod());
                             databaseCommands.update_alarm_time(tomm_prayerArrayList);
-                            islamicPortalSharedPrefrences.setLastSetAlarmDate(calendar.getTimeInMillis());
+                            islamicPortalSharedPrefrences.setLastSetAlarmDate(new Formatter(AlertTimingActivity.this).convertTimeInInteger(tomm_prayerArrayList.get(0), 1));
 
                             // Index 0 is taken as the first prayer of tomorrow's list.
                             String time = tomm_prayerArrayList.get(0);
@@ -488,7 +488,7 @@ public class AlertTimingActivity extends Activity implements OnItemClickListener
                                                 .getLastKnownLong()), 0, islamicPortalSharedPrefrences.getCustomPrayerCalciMethod() != -1
                                                     ? islamicPortalSharedPrefrences.getCustomPrayerCalciMethod() : islamicPortalSharedPrefrences.getAutoPrayerCalciMethod());
                         databaseCommands.update_alarm_time(tomm_prayerArrayList);
-                        islamicPortalSharedPrefrences.setLastSetAlarmDate(calendar.getTimeInMillis());
+                        islamicPortalSharedPrefrences.setLastSetAlarmDate(new Formatter(AlertTimingActivity.this).convertTimeInInteger(tomm_prayerArrayList.get(0), 1));
 
                         String time = tomm_prayerArrayList.get(0);
                         alarm.setAlarm(new Formatter(AlertTimingActivity.this)

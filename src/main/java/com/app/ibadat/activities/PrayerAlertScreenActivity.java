@@ -429,6 +429,7 @@ public class PrayerAlertScreenActivity extends Activity implements OnClickListen
 				@Override
 				public boolean onTouch(View arg0, MotionEvent arg1) {
 					findViewById(R.id.help_relative).setVisibility(View.GONE);
+					findViewById(R.id.drawer_prayer).setEnabled(true);
 					return true;
 				}
 			});
@@ -1308,6 +1309,7 @@ public class PrayerAlertScreenActivity extends Activity implements OnClickListen
 			if(findViewById(R.id.help_relative).isShown())
 			{
 				findViewById(R.id.help_relative).setVisibility(View.GONE);
+				findViewById(R.id.drawer_prayer).setEnabled(true);
 			}
 			else if(findViewById(R.id.top_linear).isShown())
 			{
@@ -1959,9 +1961,8 @@ public class PrayerAlertScreenActivity extends Activity implements OnClickListen
 
 				databaseCommands.update_alarm_time(tomm_prayerArrayList);
 
-				// This stores now plus one day, not tomorrow's prayer time. After the last prayer
-				// at night, no new alarm is set for the next 24 hours from this moment.
-				new IslamicPortalSharedPrefrences(this).setLastSetAlarmDate(calendar.getTimeInMillis());
+				// Tomorrow's first prayer time is stored, so the next alarm is set once it has passed.
+				new IslamicPortalSharedPrefrences(this).setLastSetAlarmDate(new Formatter(this).convertTimeInInteger(tomm_prayerArrayList.get(0),1));
 
 				String time=tomm_prayerArrayList.get(0);
 				new SetAlarm(this).setAlarm(new Formatter(PrayerAlertScreenActivity.this).convertTimeInInteger(time,1),time, 0);

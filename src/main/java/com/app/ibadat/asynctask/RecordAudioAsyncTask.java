@@ -41,7 +41,8 @@ public class RecordAudioAsyncTask extends AsyncTask<String,Integer,String>
 	@Override
 	protected String doInBackground(String... sUrl) 
 	{
-
+		InputStream input = null;
+		OutputStream output = null;
 		try 
 		{
 			int count;
@@ -60,8 +61,7 @@ public class RecordAudioAsyncTask extends AsyncTask<String,Integer,String>
 				conexion.connect();
 				int lenghtOfFile = conexion.getContentLength();
 
-				InputStream input = new BufferedInputStream(url.openStream());
-				OutputStream output;
+				input = new BufferedInputStream(url.openStream());
 				// With "no_recording" the file is named after the loop index, which gives "0.mp3".
 				if (recordingFileName.equalsIgnoreCase("no_recording")) {
 					output = new FileOutputStream(rootDir+"/"+i+".mp3");
@@ -86,19 +86,26 @@ public class RecordAudioAsyncTask extends AsyncTask<String,Integer,String>
 					output.write(data, 0, count);
 				}
 				output.flush();
-				output.close();
-				input.close();
 
 			}
+			return recordingFileName;
 		} 
 
 		catch (Exception e) 
 		{
-			// Every exception is only logged. The task still returns null, and onPostExecute still
-			// shows "downloaded".
+			// The task returns null, and onPostExecute shows no "downloaded".
 			e.printStackTrace();
+			return null;
 		}
-		return null;
+		finally
+		{
+			try {
+				if (output != null) output.close();
+				if (input != null) input.close();
+			} catch (IOException e) {
+				e.printStackTrace();
+			}
+		}
 	}
 
 
@@ -108,7 +115,10 @@ public class RecordAudioAsyncTask extends AsyncTask<String,Integer,String>
 	{
 		super.onPostExecute(result);
 
-		Toast.makeText(context, "downloaded", Toast.LENGTH_SHORT).show();
+		if (result != null)
+			Toast.makeText(context, "downloaded", Toast.LENGTH_SHORT).show();
+		else if (!sIsDiskCacheAvailable)
+			Toast.makeText(context, context.getResources().getString(R.string.memory_error), Toast.LENGTH_SHORT).show();
 
 	}
 
@@ -161,8 +171,8 @@ public class RecordAudioAsyncTask extends AsyncTask<String,Integer,String>
 
 		if (!sIsDiskCacheAvailable) 
 		{
+			// This runs on the worker thread, so onPostExecute shows the memory error.
 			Log.e(" ", "Failed creating disk cache directory " + sRootDir.getAbsolutePath());
-			Toast.makeText(context, context.getResources().getString(R.string.memory_error), Toast.LENGTH_SHORT).show();
 		} 
 		else 
 		{

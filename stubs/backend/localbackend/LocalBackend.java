@@ -63,6 +63,7 @@ public class LocalBackend {
 	private final Set<String> twitterTokens = Collections.synchronizedSet(new HashSet<String>());
 	private volatile boolean refuseLogin, refusePosts;
 	private volatile int wallpaperCount = 20;
+	private volatile int liveRound;
 
 	public LocalBackend(int port, File data) throws IOException, JSONException {
 		this.data = data;
@@ -121,6 +122,11 @@ public class LocalBackend {
 	/** How many wallpapers the gallery holds (20 at the start). */
 	public void setWallpaperCount(int count) {
 		wallpaperCount = count;
+	}
+
+	/** Hangs up on the live stream's listeners, as a dropped connection does. */
+	public void dropLiveListeners() {
+		liveRound++;
 	}
 
 	public void setRefuseLogin(boolean refuse) {
@@ -283,7 +289,7 @@ public class LocalBackend {
 	/**
 	 * The live stream: the placeholder sound over and over, with no length and no end. Two chunks
 	 * go at once, past the player's start buffer, then a second of sound every second, until the
-	 * listener hangs up.
+	 * listener hangs up or a test drops the listeners.
 	 */
 	private void live(HttpExchange exchange) throws IOException {
 		byte[] chunk = Files.readAllBytes(new File(data, "chunk.m4a").toPath());
@@ -291,10 +297,11 @@ public class LocalBackend {
 		exchange.getResponseHeaders().set("Content-Type", "audio/mp4");
 		exchange.sendResponseHeaders(200, 0);
 		liveListeners.incrementAndGet();
+		int round = liveRound;
 		try (OutputStream out = exchange.getResponseBody()) {
 			out.write(chunk);
 			out.write(chunk);
-			for (int at = 0;; at = (at + second) % chunk.length) {
+			for (int at = 0; round == liveRound; at = (at + second) % chunk.length) {
 				out.write(chunk, at, Math.min(second, chunk.length - at));
 				out.flush();
 				Thread.sleep(1000);

@@ -27,6 +27,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 
 import com.app.ibadat.activities.MeccaLiveAudioActivity;
@@ -112,7 +113,10 @@ public class TasbihAndMeccaTest {
 		assertTrue(tasbih.isFinishing());
 	}
 
-	/** Plays the live stream on one player, pauses and resumes it, and Back ends the stream. */
+	/**
+	 * Plays the live stream on one player, then on newer copies and after a dropped connection; pauses
+	 * and resumes it, and Back ends the stream.
+	 */
 	private void playPauseResumeAndLeave(MeccaLiveAudioActivity mecca) throws Exception {
 		View play = mecca.findViewById(R.id.mecca_play_imageview);
 		play.performClick();
@@ -131,14 +135,37 @@ public class TasbihAndMeccaTest {
 		play.performClick();
 		assertEquals("paused", R.drawable.play_mecca, shadowOf(play.getBackground()).getCreatedFromResId());
 		assertFalse(player.isPlaying());
+		player.seekTo(14000); // near the copy's end a newer copy takes over
+		awaitWithTheClockHeld(() -> ((StreamingMediaPlayer) streamer.get(mecca)).getMediaPlayer() != player);
+		MediaPlayer next = ((StreamingMediaPlayer) streamer.get(mecca)).getMediaPlayer();
+		assertEquals("the old player is released", ShadowMediaPlayer.State.END, shadowOf(player).getState());
+		backend.dropLiveListeners(); // the app reconnects and plays the new stream
+		awaitWithTheClockHeld(() -> {
+			MediaPlayer now = ((StreamingMediaPlayer) streamer.get(mecca)).getMediaPlayer();
+			return backend.liveListeners.get() == 1 && now != null && now != next
+					&& shadowOf(now).getState() == ShadowMediaPlayer.State.STARTED;
+		});
+		MediaPlayer playing = ((StreamingMediaPlayer) streamer.get(mecca)).getMediaPlayer();
 		play.performClick();
 		assertEquals("resumed", R.drawable.pause_mecca, shadowOf(play.getBackground()).getCreatedFromResId());
-		assertTrue(player.isPlaying());
+		assertTrue(playing.isPlaying());
 		mecca.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
 		assertTrue(mecca.isFinishing());
 		for (int i = 0; i < 400 && backend.liveListeners.get() > 0; i++)
 			Thread.sleep(25);
 		assertEquals("Back ends the stream", 0, backend.liveListeners.get());
+	}
+
+	/**
+	 * Lets the stream's threads run and the main looper take what they post, its clock held: once
+	 * the clock passes the end of the screen's first fade, Robolectric's view animation spins.
+	 */
+	private static void awaitWithTheClockHeld(java.util.concurrent.Callable<Boolean> condition) throws Exception {
+		for (int i = 0; i < 400 && !condition.call(); i++) {
+			shadowOf(Looper.getMainLooper()).idle();
+			Thread.sleep(25);
+		}
+		assertTrue(condition.call());
 	}
 
 	@Test

@@ -237,8 +237,8 @@ public class TasbihActivity extends Activity implements View.OnClickListener {
 		// load the origial Bitmap
 		Bitmap BitmapOrg = BitmapFactory.decodeResource(getResources(),
 				R.drawable.tasbihhelp);
-		Bitmap resizedBitmap = Bitmap.createScaledBitmap(BitmapOrg, height,
-				width, true);
+		Bitmap resizedBitmap = Bitmap.createScaledBitmap(BitmapOrg, width,
+				height, true);
 		BitmapDrawable bmd = new BitmapDrawable(resizedBitmap);
 		findViewById(R.id.help_scrren).setBackgroundDrawable(bmd);
 	}

@@ -110,8 +110,16 @@ public class StreamingMediaPlayer {
                 while (mRunning && !isInterrupted()) {
                     if (!getName().equalsIgnoreCase("no") && MeccaLiveAudioActivity.isActivityOpened) {
                         try {
+                            // The player belongs to the UI thread: a new pass lets it go there, and
+                            // this pass's buffer starts the next one.
                             if (mediaPlayer != null) {
-                                mediaPlayer.reset();
+                                handler.post(new Runnable() {
+                                    public void run() {
+                                        if (mediaPlayer != null)
+                                            mediaPlayer.release();
+                                        mediaPlayer = null;
+                                    }
+                                });
                             }
                             MeccaLiveAudioActivity.isActivityOpened = true;
                             if (MeccaLiveAudioActivity.isActivityOpened) {
@@ -146,6 +154,8 @@ public class StreamingMediaPlayer {
 
         public void downloadAudioIncrement(String mediaUrl, String threadname) throws IOException {
 
+            InputStream stream = null;
+            FileOutputStream out = null;
             try {
                 // A renamed or interrupted thread clears the shared flag, which also makes the
                 // posted updaters return early.
@@ -159,7 +169,7 @@ public class StreamingMediaPlayer {
                     URL url = new URL(mediaUrl);
                     URLConnection cn = url.openConnection();
                     cn.connect();
-                    InputStream stream = cn.getInputStream();
+                    stream = cn.getInputStream();
                     if (stream == null) {
                         Log.e(getClass().getName(), "Unable to create InputStream for mediaUrl:" + mediaUrl);
                     }
@@ -172,7 +182,7 @@ public class StreamingMediaPlayer {
                         downloadingMediaFile.delete();
                     }
 
-                    FileOutputStream out = new FileOutputStream(downloadingMediaFile);
+                    out = new FileOutputStream(downloadingMediaFile);
                     byte buf[] = new byte[16384];
 
                     // Reads until read() returns -1 or the interrupted flag is set. After each
@@ -191,6 +201,7 @@ public class StreamingMediaPlayer {
                     } while (validateNotInterrupted());
 
                     stream.close();
+                    out.close();
                     if (validateNotInterrupted()) {
                         fireDataFullyLoaded();
                     }
@@ -200,6 +211,13 @@ public class StreamingMediaPlayer {
                     }
                 }
             } catch (Exception e) {
+                try {
+                    if (stream != null)
+                        stream.close();
+                    if (out != null)
+                        out.close();
+                } catch (IOException closing) {
+                }
             }
         }
 
@@ -295,6 +313,7 @@ public class StreamingMediaPlayer {
         });
         FileInputStream fis = new FileInputStream(mediaFile);
         mPlayer.setDataSource(fis.getFD());
+        fis.close();
         mPlayer.prepare();
         return mPlayer;
     }
@@ -304,16 +323,16 @@ public class StreamingMediaPlayer {
      */
     private void transferBufferToMediaPlayer() {
         try {
-            if (!Thread.currentThread().isInterrupted() && !Thread.currentThread().getName().equalsIgnoreCase("no")) {
+            if (!mThread.isInterrupted() && !mThread.getName().equalsIgnoreCase("no")) {
 
                 Log.e("inside transfer buffer to media playr", " ");
 
                 // First determine if we need to restart the player after transferring data
                 boolean wasPlaying = mediaPlayer.isPlaying();
                 int curPosition = mediaPlayer.getCurrentPosition();
-                // Both names read counter before the increment, so they are the same path. With
-                // counter 1, both are playingMedia1.dat and counter becomes 2.
-                File oldBufferedFile = new File(context.getCacheDir(), "playingMedia" + (counter) + ".dat");
+                // The old copy is the one made before this. With counter 1, the old one is
+                // playingMedia0.dat, the new one playingMedia1.dat, and counter becomes 2.
+                File oldBufferedFile = new File(context.getCacheDir(), "playingMedia" + (counter - 1) + ".dat");
                 File bufferedFile = new File(context.getCacheDir(), "playingMedia" + (counter++) + ".dat");
 
                 bufferedFile.deleteOnExit();
@@ -327,7 +346,9 @@ public class StreamingMediaPlayer {
                 Log.e("atEndOfFile =" + atEndOfFile, " mediapplayer duration =" + mediaPlayer.getDuration()
                         + " mediaplayer current pos =" + mediaPlayer.getCurrentPosition());
 
+                MediaPlayer previousPlayer = mediaPlayer;
                 mediaPlayer = createMediaPlayer(bufferedFile);
+                previousPlayer.release();
                 mediaPlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
 
                     @Override
@@ -362,21 +383,23 @@ public class StreamingMediaPlayer {
 
     /**
      * After the stream ends, makes one final transfer on the UI thread, then deletes the download
-     * file. The next pass recreates it.
+     * file unless the next pass has begun to write it again.
      */
     private void fireDataFullyLoaded() {
         Runnable updater = new Runnable() {
 
             public void run() {
                 try {
-                    if (MeccaLiveAudioActivity.isActivityOpened && !Thread.currentThread().isInterrupted()
-                            && !Thread.currentThread().getName().equalsIgnoreCase("no")) {
+                    if (MeccaLiveAudioActivity.isActivityOpened && !mThread.isInterrupted()
+                            && !mThread.getName().equalsIgnoreCase("no")) {
 
                         Log.e("Audio full loaded: " + totalKbRead + " Kb read", " ");
                         transferBufferToMediaPlayer();
 
                     }
-                    downloadingMediaFile.delete();
+                    // A next pass already writes this file anew, so only a stopped stream's is deleted.
+                    if (!mThread.mRunning)
+                        downloadingMediaFile.delete();
                 } catch (Exception e) {
                 }
 

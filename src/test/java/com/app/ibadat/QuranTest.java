@@ -82,6 +82,7 @@ public class QuranTest {
 
 	@Test
 	public void readerShowsTheSurahSwipesResizesAndReturnsWithTheBookmark() throws Exception {
+		new com.app.ibadat.database.DatabaseCommands(Robolectric.buildActivity(Activity.class).get()).setBookmarkOfSpecificSurah(3, 5, 1, 0, 0);
 		ReadingQuranActivity index = Robolectric.buildActivity(ReadingQuranActivity.class).setup().get();
 		Intent intent = openIntent(index, 1);
 		org.robolectric.android.controller.ActivityController<TranslateQuranActivity> controller =
@@ -93,6 +94,7 @@ public class QuranTest {
 		assertEquals("Al-Baqarah", ((TextView) reader.findViewById(R.id.surah_display_name_textview2)).getText().toString());
 		ListView ayas = (ListView) pager.findViewWithTag(1) == null ? visibleList(pager, 1) : (ListView) pager.findViewWithTag(1);
 		assertNotNull(ayas);
+		assertEquals("the next surah's page opens at its own bookmark", 5, surahPage(pager, "3").getFirstVisiblePosition());
 
 		pager.setCurrentItem(2);
 		run(100);
@@ -122,6 +124,15 @@ public class QuranTest {
 		ListView list = (ListView) index.findViewById(R.id.quran_listview);
 		assertEquals("the index shows the new bookmark", View.VISIBLE,
 				list.getAdapter().getView(4, null, list).findViewById(R.id.bookmark_imageview).getVisibility());
+	}
+
+	private static ListView surahPage(ViewPager pager, String surah) {
+		for (int i = 0; i < pager.getChildCount(); i++) {
+			ListView page = (ListView) pager.getChildAt(i).findViewById(R.id.list_of_surah_listview);
+			if (surah.equals(((com.app.ibadat.bean.SurahBean) page.getAdapter().getItem(1)).getSurahNumber()))
+				return page;
+		}
+		return null;
 	}
 
 	private static ListView visibleList(ViewPager pager, int page) {
@@ -162,6 +173,15 @@ public class QuranTest {
 		voices.add(second);
 		com.app.ibadat.database.DatabaseCommands databaseCommands = new com.app.ibadat.database.DatabaseCommands(Robolectric.buildActivity(Activity.class).get());
 		databaseCommands.insert_into_recorder_list(voices);
+		java.util.ArrayList<com.app.ibadat.bean.ThumbBean> thumbs = new java.util.ArrayList<com.app.ibadat.bean.ThumbBean>();
+		for (String name : new String[] { LocalBackend.SECOND_VOICE, "A Voice No Longer Listed", "Another Such Voice" }) {
+			com.app.ibadat.bean.ThumbBean thumb = new com.app.ibadat.bean.ThumbBean();
+			thumb.setCategory("2");
+			thumb.setPerson_name(name);
+			thumb.setThumb_url(backend.url() + "files/thumbs/voice.png");
+			thumbs.add(thumb);
+		}
+		databaseCommands.insert_into_thumb_table(thumbs);
 
 		ReadingQuranActivity index = Robolectric.buildActivity(ReadingQuranActivity.class).setup().get();
 		index.findViewById(R.id.voice_relative).performClick();
@@ -170,6 +190,7 @@ public class QuranTest {
 		ListView list = (ListView) picker.findViewById(R.id.voice_listview);
 		run(100);
 		View row = list.getChildAt(1);
+		assertNotNull("the voice's own thumbnail", ((android.widget.ImageView) row.findViewById(R.id.user_imageview)).getDrawable());
 		list.performItemClick(row, 1, 1);
 		assertEquals(LocalBackend.SECOND_VOICE, prefs.getSelectedVoice());
 		assertNotNull("the tick moves", ((TextView) row.findViewById(R.id.language_textview)).getCompoundDrawables()[2]);

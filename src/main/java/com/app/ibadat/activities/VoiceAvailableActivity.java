@@ -79,7 +79,7 @@ public class VoiceAvailableActivity extends Activity {
 		 * */
 		if (recorderBeansArrayList2 != null && recorderBeansArrayList2.size() >= 1) {
 			// loop to check whether each image is downloaded already or not
-			for (int i = 0; i < recorderBeansArrayList2.size(); i++) {
+			for (int i = 0; i < recorderBeansArrayList.size(); i++) {
 				// checking whether an image url is present for this recorder
 				if (recorderBeansArrayList2.get(recorderBeansArrayList.get(i).getRecorderName()) != null) {
 					// splitting the url of the image to get its file name

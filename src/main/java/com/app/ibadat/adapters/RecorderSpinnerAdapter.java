@@ -103,7 +103,7 @@ public class RecorderSpinnerAdapter extends BaseAdapter {
 				.equalsIgnoreCase("Al-Sudais")
 				&& !recorderBeansArrayList.get(position).getRecorderName()
 						.equalsIgnoreCase("Sample Reciter")
-				&& thumbBeansArrayList.get(position) != null
+				&& thumbBeansArrayList != null
 				&& thumbBeansArrayList.get(recorderBeansArrayList.get(position)
 						.getRecorderName()) != null) {
 			// The last URL segment becomes the local file name, so ".../thumbs/a.png" gives

@@ -209,7 +209,7 @@ public class TranslateQuranAdapter extends BaseAdapter {
                     + "." + position);
         }
         // Flag 1 colours the span from startIndex to endIndex green. When endIndex reaches the
-        // text length, the end is clamped to length - 1, so a 10-character text with endIndex 12
+        // text length, the end is clamped to the length, so a 10-character text with endIndex 12
         // is coloured through index 9.
         if (surahBeansList.get(position).getFlag() == 1) {
             SpannableStringBuilder spBuilder = null;
@@ -233,7 +233,7 @@ public class TranslateQuranAdapter extends BaseAdapter {
                                 .getColor(R.color.quran_green_sec)),
                         surahBeansList.get(position).getStartIndex(),
                         holder.surahDescriptionInArabicTextView.getText()
-                                .toString().length() - 1,
+                                .toString().length(),
                         Spannable.SPAN_INCLUSIVE_INCLUSIVE); // color_start/end_index
                 holder.surahDescriptionInArabicTextView.setText(spBuilder);
             }

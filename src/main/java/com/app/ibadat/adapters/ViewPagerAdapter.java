@@ -530,6 +530,7 @@ public class ViewPagerAdapter extends PagerAdapter {
 			} else {
 				FileInputStream fileInputStream = new FileInputStream(audioFile);
 				mediaPlayer1.setDataSource(fileInputStream.getFD());
+				fileInputStream.close();
 			}
 			mediaPlayer1.prepare();
 			if (surahSoundFileMappingBeansArrayList != null
@@ -686,6 +687,7 @@ public class ViewPagerAdapter extends PagerAdapter {
 								.getSound_file_name() + ".m4a");
 				FileInputStream fileInputStream = new FileInputStream(audioFile);
 				mediaPlayer2.setDataSource(fileInputStream.getFD());
+				fileInputStream.close();
 			}
 			mediaPlayer2.prepare();
 			currentMediaPlayer2FileCount =Integer.parseInt(surahSoundFileMappingBeansArrayList.get(0).getFile_count());
@@ -759,6 +761,7 @@ public class ViewPagerAdapter extends PagerAdapter {
 								.getSound_file_name() + ".m4a");
 				FileInputStream fileInputStream = new FileInputStream(audioFile);
 				mediaPlayer1.setDataSource(fileInputStream.getFD());
+				fileInputStream.close();
 			}
 			mediaPlayer1.prepare();
 			currentMediaPlayer1FileCount =Integer.parseInt(surahSoundFileMappingBeansArrayList.get(0).getFile_count());
@@ -1180,7 +1183,7 @@ public class ViewPagerAdapter extends PagerAdapter {
 			File audioFile = new File(
 				islamicPortalSharedPrefrences.getDirectoryPath()
 						+ "/" + "IslamicPortal/sound/voice/" + recorder_name
-						+ "/" + recorder_name
+						+ "/" + recorder_name + "_"
 						+ (((TranslateQuranActivity) activity)
 								.getselectedPage() + 1) + ".m4a");
 			
@@ -1540,8 +1543,7 @@ public class ViewPagerAdapter extends PagerAdapter {
 	 */
 	public void listScrollToSpecificPosition(int pos) {
 		final BookmarkBean bookmarkBean = databaseCommands
-				.getBookmarkOfSpecificSurah(((TranslateQuranActivity) activity)
-						.getselectedPage() + 1);
+				.getBookmarkOfSpecificSurah(pos + 1);
 		if (listViewHashMap.containsKey(pos)
 				&& listViewHashMap.get(pos) != null) {
 			listViewHashMap.get(pos).clearFocus();

@@ -46,6 +46,8 @@ public class DownLoadAsyncTask extends AsyncTask<String, Integer, String> {
 			Log.e("inside do in background", "download path= " + outputPath
 					+ " url=" + downloadUrl);
 			int data_byte = 0;
+			InputStream input = null;
+			OutputStream output = null;
 			try {
 				URL url = new URL(downloadUrl);
 
@@ -56,8 +58,8 @@ public class DownLoadAsyncTask extends AsyncTask<String, Integer, String> {
 				URLConnection conexion = url.openConnection();
 				conexion.connect();
 
-				InputStream input = new BufferedInputStream(url.openStream());
-				OutputStream output = new FileOutputStream(outputPath);
+				input = new BufferedInputStream(url.openStream());
+				output = new FileOutputStream(outputPath);
 
 				byte data[] = new byte[1024];
 
@@ -81,6 +83,11 @@ public class DownLoadAsyncTask extends AsyncTask<String, Integer, String> {
 				// null, so the outcome travels in the response field, which stays empty on
 				// success.
 				response = "server_failed";
+			} finally {
+				if (output != null)
+					output.close();
+				if (input != null)
+					input.close();
 			}
 		} catch (Exception e) {
 			e.printStackTrace();

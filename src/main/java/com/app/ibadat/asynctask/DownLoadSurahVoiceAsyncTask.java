@@ -12,6 +12,7 @@ import com.app.ibadat.helper.DownloadVoiceManager;
 import java.io.BufferedInputStream;
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.URL;
@@ -50,6 +51,8 @@ public class DownLoadSurahVoiceAsyncTask extends
 	@Override
 	protected String doInBackground(String... arg0) {
 
+		InputStream input = null;
+		OutputStream output = null;
 		try {
 			/**
 			 * DOWNLOAD AUDIO FILE FOR EACH SURAH AS PER THEIR VOICES
@@ -58,7 +61,7 @@ public class DownLoadSurahVoiceAsyncTask extends
 			URLConnection conexion = url.openConnection();
 			conexion.connect();
 
-			InputStream input = new BufferedInputStream(url.openStream());
+			input = new BufferedInputStream(url.openStream());
 
 			// The folder is created only after the connection succeeds. The file is named
 			// recorder_name + surah_num + "_" + chunk_num + ".m4a", so recorder "abc", surah "2"
@@ -67,7 +70,7 @@ public class DownLoadSurahVoiceAsyncTask extends
 			/**
 			 * SAVING THE DOWNLOADED AUDIO FILE IN THE PROJECT FOLDER
 			 * **/
-			OutputStream output = new FileOutputStream(rootDir + "/"
+			output = new FileOutputStream(rootDir + "/"
 					+ recorder_name + surah_num + "_"
 					+ chunk_num + ".m4a");
 			Log.e("downloaded file saved at =" + rootDir + "/"
@@ -87,6 +90,15 @@ public class DownLoadSurahVoiceAsyncTask extends
 			// failed download.
 			errorResponse = "fileNotFound";
 			e.printStackTrace();
+		} finally {
+			try {
+				if (output != null)
+					output.close();
+				if (input != null)
+					input.close();
+			} catch (IOException e) {
+				e.printStackTrace();
+			}
 		}
 		return null;
 	}

@@ -385,6 +385,15 @@ public class QuranTest {
 	}
 
 	@Test
+	public void aVoiceWithoutTimingsForAnAyaTakesTheBuiltInOnes() throws Exception {
+		com.app.ibadat.database.DatabaseCommands databaseCommands = new com.app.ibadat.database.DatabaseCommands(Robolectric.buildActivity(Activity.class).get());
+		java.util.ArrayList<Integer> builtIn = databaseCommands.getAyaWords(1, 1).getAyat_time();
+		prefs.setSelectedVoice(LocalBackend.SECOND_VOICE);
+		databaseCommands.create_table("second_voice", 3);
+		assertEquals(builtIn, databaseCommands.getAyaWords(1, 1).getAyat_time());
+	}
+
+	@Test
 	public void pullingTheAyaListDownResetsTheBookmark() throws Exception {
 		com.app.ibadat.database.DatabaseCommands databaseCommands = new com.app.ibadat.database.DatabaseCommands(Robolectric.buildActivity(Activity.class).get());
 		databaseCommands.setBookmarkOfSpecificSurah(2, 4, 1, 0, 0);

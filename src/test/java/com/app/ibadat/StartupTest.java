@@ -21,6 +21,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import com.app.ibadat.activities.HomeActivity;
 import com.app.ibadat.activities.MeccaLiveAudioActivity;
@@ -33,6 +34,7 @@ import com.app.ibadat.activities.TermsAndConditionActivity;
 import com.app.ibadat.activities.WallpaperActivity;
 import com.app.ibadat.constants.AppConstants;
 import com.app.ibadat.database.DatabaseCommands;
+import com.app.ibadat.database.MySQLiteHelper;
 import com.app.ibadat.database.IslamicPortalSharedPrefrences;
 
 /** The app's start: splash, registration, terms, Home and Home's own jobs. */
@@ -153,6 +155,13 @@ public class StartupTest {
 		assertEquals("the push registration's id", AppConstants.REG_ID + "|device-1", token);
 		assertFalse(AppConstants.REG_ID.isEmpty());
 		assertEquals("help shows once", View.GONE, home().findViewById(R.id.help_relative).getVisibility());
+
+		home.deleteDatabase(MySQLiteHelper.DATABASE_NAME);
+		home.getDatabasePath(MySQLiteHelper.DATABASE_NAME).mkdirs(); // the copy cannot be written
+		HomeActivity full = Robolectric.buildActivity(HomeActivity.class).setup().get();
+		Host.await(() -> full.isFinishing());
+		assertEquals(home.getString(R.string.memory_error), ShadowToast.getTextOfLatestToast());
+		assertFalse("the next start copies again", home.getDatabasePath(MySQLiteHelper.DATABASE_NAME).exists());
 	}
 
 	@Test

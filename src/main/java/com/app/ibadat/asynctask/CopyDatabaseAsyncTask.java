@@ -3,6 +3,9 @@ package com.app.ibadat.asynctask;
 import android.app.Activity;
 import android.os.AsyncTask;
 import android.os.Handler;
+import android.widget.Toast;
+
+import com.app.ibadat.R;
 
 import com.app.ibadat.activities.HomeActivity;
 import com.app.ibadat.database.IslamicPortalSharedPrefrences;
@@ -37,12 +40,13 @@ public class CopyDatabaseAsyncTask extends AsyncTask<String, Integer, Object> {
 
 	@Override
 	protected Object doInBackground(String... params) {
-		// An IOException from the copy is only logged. onPostExecute still runs and closes the
-		// dialog, so the caller sees no difference between success and failure.
+		// A failed copy is removed, so the next start copies again, and null tells onPostExecute.
 		try {
 			mySQLiteHelper.copyDatabase();
 		} catch (IOException e) {
 			e.printStackTrace();
+			activity.deleteDatabase(MySQLiteHelper.DATABASE_NAME);
+			return null;
 		}
 		return " ";
 	}
@@ -51,7 +55,11 @@ public class CopyDatabaseAsyncTask extends AsyncTask<String, Integer, Object> {
 	protected void onPostExecute(Object result) {
 		// The dialog is closed 50 ms later through a Handler on the main thread, and only if
 		// HomeActivity still returns one.
-		if (activity instanceof HomeActivity
+		if (result == null) {
+			// without its database the app cannot go on
+			Toast.makeText(activity, R.string.memory_error, Toast.LENGTH_SHORT).show();
+			activity.finish();
+		} else if (activity instanceof HomeActivity
 				&& ((HomeActivity) activity).returnProgressDialog() != null) {
 			/**
 			 * CLOSE THE PROGRESS DIALOG

@@ -83,14 +83,18 @@ public class DatabaseCommands {
 								+ " AND is_read_completely=0", null);
 		cursor.moveToFirst();
 		if (cursor.isAfterLast()) {
+			cursor.close();
 			cursor = database.rawQuery(
 					"select * from Bookmark where surah_no ="
 							+ selectedBookmarkIndex
 							+ " AND (is_shared is null OR is_shared=0)", null);
 			cursor.moveToFirst();
-			if (cursor.isAfterLast())
+			boolean notShared = !cursor.isAfterLast();
+			cursor.close();
+			if (!notShared)
 				return false;
 		} else {
+			cursor.close();
 			return false;
 		}
 		return true;
@@ -280,6 +284,7 @@ public class DatabaseCommands {
 			cursor.close();
 			return -1;
 		}
+		cursor.close();
 		return surahCounter;
 	}
 
@@ -651,7 +656,9 @@ public class DatabaseCommands {
 								+ surahNum + "' AND recorder_name='"
 								+ recorderName2 + "'", null);
 		c.moveToFirst();
-		if (c.getString(0).equalsIgnoreCase("0"))
+		String count = c.getString(0);
+		c.close();
+		if (count.equalsIgnoreCase("0"))
 			return false;
 		else
 			return true;
@@ -725,11 +732,11 @@ public class DatabaseCommands {
 		Cursor c1 = database
 				.rawQuery("SELECT aya FROM quran_time where sourate ='"
 						+ surahNum
-						+ "' and "
+						+ "' and ("
 						+ recorderName1
 						+ " is null OR "
 						+ recorderName1
-						+ " ='' limit 1", null);
+						+ " ='') limit 1", null);
 		c1.moveToFirst();
 		if (!c1.isAfterLast()) {
 			Log.e("last updated aya num =" + c1.getString(0), " ");
@@ -892,6 +899,7 @@ public class DatabaseCommands {
 			}
 			c.moveToNext();
 		}
+		c.close();
 		if (isTimeNull == true)
 			return returnTime;
 		else
@@ -944,7 +952,7 @@ public class DatabaseCommands {
 			if (c2.getString(2) != null)
 				ayatWords.add(c2.getString(2));
 			if (ayaNumber == 1 && surahIndx != 1) {
-				if (c1 != null && c1.getString(3) != null) {
+				if (c1 != null && !c1.isAfterLast() && c1.getString(3) != null) {
 					str = c1.getString(3).split(":");
 					Log.e("str time =" + str, " ");
 				} else
@@ -972,7 +980,7 @@ public class DatabaseCommands {
 
 			}
 			else if (surahIndx != 1 && ayaNumber != 1) {
-				if (c1 != null && c1.getString(3) != null) {
+				if (c1 != null && !c1.isAfterLast() && c1.getString(3) != null) {
 					str = c1.getString(3).split(":");
 				} else
 					str = c2.getString(4).split(":");
@@ -989,7 +997,7 @@ public class DatabaseCommands {
 				}
 				ayatTime.add(time);
 			} else if (surahIndx == 1) {
-				if (c1 != null && c1.getString(3) != null)
+				if (c1 != null && !c1.isAfterLast() && c1.getString(3) != null)
 					str = c1.getString(3).split(":");
 				else
 					str = c2.getString(4).split(":");
@@ -1079,7 +1087,9 @@ public class DatabaseCommands {
 	public int checkRecorderColumnExistsInQuranTimeTable(String columnName) {
 		readPermission();
 		Cursor c1 = database.rawQuery("select * from quran_time", null);
-		return c1.getColumnIndex(columnName);
+		int columnIndex = c1.getColumnIndex(columnName);
+		c1.close();
+		return columnIndex;
 	}
 
 	/**
@@ -1150,12 +1160,13 @@ public class DatabaseCommands {
 					+ " where sourate=" + surahIndx, null);
 		}
 		c1.moveToFirst();
-		if (c1.getString(0) == null
+		if (c1.isAfterLast() || c1.getString(0) == null
 				|| (c1.getString(0) != null && c1.getString(0).trim()
 						.equalsIgnoreCase(""))) {
+			c1.close();
 			return -1;
 		}
-
+		c1.close();
 		return 0;
 	}
 
@@ -1281,6 +1292,7 @@ public class DatabaseCommands {
 			c.moveToNext();
 			quranTranslateArrayList1.add(quran_translationBean);
 		}
+		c.close();
 		return quranTranslateArrayList1;
 
 	}
@@ -1322,6 +1334,7 @@ public class DatabaseCommands {
 			c.moveToNext();
 			quranTranslateArrayList1.add(quran_translationBean);
 		}
+		c.close();
 		return quranTranslateArrayList1;
 
 	}
@@ -1435,7 +1448,7 @@ public class DatabaseCommands {
 		String DATABASE_CREATE = "CREATE TABLE " + " IF NOT EXISTS "
 				+ "tbl_thumb " + " (type int,name text, url text)";
 		database.execSQL(DATABASE_CREATE);
-		DATABASE_CREATE = "CREATE UNIQUE  INDEX data_idx ON tbl_thumb(name, type)";
+		DATABASE_CREATE = "CREATE UNIQUE  INDEX IF NOT EXISTS data_idx ON tbl_thumb(name, type)";
 		database.execSQL(DATABASE_CREATE);
 	}
 
@@ -1702,7 +1715,7 @@ public class DatabaseCommands {
 		SQLiteStatement stmt = database.compileStatement(SQL);
 		ArrayList<TranslationBean> arrayList = webServiceResponseTranslationBean
 				.getTranslationBeansArrayList();
-		if (arrayList != null && arrayList.size() > 1) {
+		if (arrayList != null && arrayList.size() > 0) {
 			for (int i = 0; i < arrayList.size(); i++) {
 				TranslationBean translationBean = arrayList.get(i);
 				stmt.bindString(1, translationBean.getSurah_number());

@@ -26,6 +26,7 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Date;
+import java.util.Locale;
 import java.util.SimpleTimeZone;
 import java.util.TimeZone;
 
@@ -282,11 +283,7 @@ public class PrayerTest {
 	/** At 23:30, after Isha, with no method chosen: tomorrow's Fajr is set, and its time recorded. */
 	@Test
 	public void afterIshaTomorrowsFajrIsSetAndRecordedAlsoWhenIshasOffsetIsPicked() throws Exception {
-		int utc = (int) (System.currentTimeMillis() / 60000 % 1440);
-		int offset = Math.floorMod(23 * 60 + 30 - utc + 720, 1440) - 720;
-		TimeZone.setDefault(new SimpleTimeZone(offset * 60000, "late evening"));
-		prefs.setLastKnownLat("21.4225");
-		prefs.setLastKnownLong(String.valueOf(offset / 4.0)); // the sun keeps the zone's time
+		itIsNow(23 * 60 + 30);
 		PrayerAlertScreenActivity screen = prayerScreen();
 		AlarmManager alarms = (AlarmManager) any.getSystemService(Context.ALARM_SERVICE);
 		assertTomorrowsFajrIsSetAndRecorded(alarms);
@@ -302,6 +299,27 @@ public class PrayerTest {
 		offsets.performItemClick(offsets.getAdapter().getView(10, null, offsets), 10, 10);
 		assertEquals("-10 minute", prefs.getAlertTimingForIsha());
 		assertTomorrowsFajrIsSetAndRecorded(alarms);
+	}
+
+	/** Puts the device in a zone where it is now the given time of day, at a place whose sun keeps the zone's time. */
+	private void itIsNow(int minutesOfDay) {
+		int utc = (int) (System.currentTimeMillis() / 60000 % 1440);
+		int offset = Math.floorMod(minutesOfDay - utc + 720, 1440) - 720;
+		TimeZone.setDefault(new SimpleTimeZone(offset * 60000, "here"));
+		prefs.setLastKnownLat("21.4225");
+		prefs.setLastKnownLong(String.valueOf(offset / 4.0));
+	}
+
+	@Test
+	public void inALanguageWithItsOwnAmAndPmTheNextPrayerIsStillMarked() throws Exception {
+		Locale.setDefault(new Locale("ms", "MY"));
+		try {
+			itIsNow(3 * 60); // Fajr is next
+			ListView list = (ListView) prayerScreen().findViewById(R.id.prayer_time_listview);
+			assertEquals(View.VISIBLE, list.getAdapter().getView(0, null, list).findViewById(R.id.clock_imageview).getVisibility());
+		} finally {
+			Locale.setDefault(Locale.US);
+		}
 	}
 
 	private void assertTomorrowsFajrIsSetAndRecorded(AlarmManager alarms) {

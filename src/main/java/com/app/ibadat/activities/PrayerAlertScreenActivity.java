@@ -1991,9 +1991,9 @@ public class PrayerAlertScreenActivity extends Activity implements OnClickListen
 		Log.e("inside highlight mehtod"," ");
 		int highlightedIndex=-1;
 		prayerTimeInIntegerArrayList=new ArrayList<Long>();
-		// Entries are parsed as "hh:mm a", so only time of day is kept. An entry that fails to
-		// parse is skipped, and every later index then shifts down by one.
-		SimpleDateFormat sdf = new SimpleDateFormat("hh:mm a");
+		// Entries are parsed as "hh:mm a", with English am and pm, so only time of day is kept. An
+		// entry that fails to parse is skipped, and every later index then shifts down by one.
+		SimpleDateFormat sdf = new SimpleDateFormat("hh:mm a", Locale.ENGLISH);
 		for(int i=0;i<prayerTimeArrayList.size();i++)
 		{
 			String dtStart = prayerTimeArrayList.get(i);

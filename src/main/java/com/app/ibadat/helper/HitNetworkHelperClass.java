@@ -60,6 +60,12 @@ public class HitNetworkHelperClass {
 
 		} catch (Exception e) {
 			e.printStackTrace();
+		} finally {
+			try {
+				if (myOutput != null)
+					myOutput.close();
+			} catch (Exception e) {
+			}
 		}
 
 	}

@@ -84,9 +84,10 @@ public class Formatter {
 
 	public void copyAssets(String filename) {
 		AssetManager assets = activity.getAssets();
-
+		InputStream input = null;
+		OutputStream output = null;
 		try {
-			InputStream input = assets.open(filename);
+			input = assets.open(filename);
 			File outFile;
 			if (getSdCardMounted())
 				outFile = new File(Environment.getExternalStorageDirectory() + "/"
@@ -97,7 +98,7 @@ public class Formatter {
 
 			// The IslamicPortal folder must already exist. Otherwise opening the stream fails and
 			// the error is only logged.
-			OutputStream output = new FileOutputStream(outFile);
+			output = new FileOutputStream(outFile);
 
 			copyFile(input, output);
 
@@ -107,6 +108,14 @@ public class Formatter {
 			output.close();
 		} catch (IOException e) {
 			Log.e("tag", "Failed to copy asset file: " + filename, e);
+		} finally {
+			try {
+				if (input != null)
+					input.close();
+				if (output != null)
+					output.close();
+			} catch (IOException e) {
+			}
 		}
 	}
 
@@ -183,8 +192,9 @@ public class Formatter {
 		ConnectivityManager cm = (ConnectivityManager) activity
 				.getSystemService(Context.CONNECTIVITY_SERVICE);
 
-		boolean is3g = cm.getNetworkInfo(ConnectivityManager.TYPE_MOBILE)
-				.isConnectedOrConnecting();
+		// A wifi-only device has no mobile network at all.
+		boolean is3g = cm.getNetworkInfo(ConnectivityManager.TYPE_MOBILE) != null
+				&& cm.getNetworkInfo(ConnectivityManager.TYPE_MOBILE).isConnectedOrConnecting();
 
 		boolean isWifi = cm.getNetworkInfo(ConnectivityManager.TYPE_WIFI)
 				.isConnectedOrConnecting();
@@ -431,6 +441,7 @@ public class Formatter {
 
 			FileInputStream fis = new FileInputStream(f);
 			BitmapFactory.decodeStream(fis, null, o);
+			fis.close();
 
 			int scale = 1;
 			int width_tmp = o.outWidth, height_tmp = o.outHeight;
@@ -452,7 +463,8 @@ public class Formatter {
 			o2.inSampleSize = scale;
 			fis = new FileInputStream(f);
 			b = BitmapFactory.decodeStream(fis, null, o2);
-		} catch (FileNotFoundException e) {
+			fis.close();
+		} catch (IOException e) {
 		}
 		// Returns null when the file does not exist.
 		return b;
@@ -789,7 +801,8 @@ public class Formatter {
 
 		Calendar cal = Calendar.getInstance();
 
-		SimpleDateFormat sdf = new SimpleDateFormat("hh:mm a");
+		// The text below says am or pm in English, whatever the device's language.
+		SimpleDateFormat sdf = new SimpleDateFormat("hh:mm a", Locale.ENGLISH);
 
 		String am_pm;
 

@@ -6,7 +6,6 @@ import android.os.Handler;
 import android.widget.Toast;
 
 import com.app.ibadat.R;
-
 import com.app.ibadat.activities.HomeActivity;
 import com.app.ibadat.database.IslamicPortalSharedPrefrences;
 import com.app.ibadat.database.MySQLiteHelper;
@@ -53,8 +52,8 @@ public class CopyDatabaseAsyncTask extends AsyncTask<String, Integer, Object> {
 
 	@Override
 	protected void onPostExecute(Object result) {
-		// The dialog is closed 50 ms later through a Handler on the main thread, and only if
-		// HomeActivity still returns one.
+		// After a copy, the dialog is closed 50 ms later through a Handler on the main thread, and
+		// only if HomeActivity still returns one.
 		if (result == null) {
 			// without its database the app cannot go on
 			Toast.makeText(activity, R.string.memory_error, Toast.LENGTH_SHORT).show();

@@ -9,6 +9,7 @@ import android.util.Log;
 
 import com.app.ibadat.Alarm.AlarmReceiver;
 import com.app.ibadat.R;
+import com.app.ibadat.constants.AppConstants;
 import com.app.ibadat.database.IslamicPortalSharedPrefrences;
 
 import java.util.Calendar;
@@ -89,12 +90,12 @@ public class SetAlarm {
 				// 2), so the five PendingIntents stay distinct. Giving two prayers the same code
 				// would make one prayer's alarm replace the other's. FLAG_UPDATE_CURRENT reuses
 				// the existing PendingIntent for a code and replaces its extras.
-				pendingIntent = PendingIntent.getBroadcast(activity, 1, intent,
+				pendingIntent = PendingIntent.getBroadcast(activity, AppConstants.ALARM_REQUEST_CODE_FAZR, intent,
 						PendingIntent.FLAG_UPDATE_CURRENT);// getting activity
 															// based pending
 															// intent
 			} else {
-				pendingIntent = PendingIntent.getBroadcast(context, 1, intent,
+				pendingIntent = PendingIntent.getBroadcast(context, AppConstants.ALARM_REQUEST_CODE_FAZR, intent,
 						PendingIntent.FLAG_UPDATE_CURRENT);// getting context
 															// based pending
 															// intent
@@ -122,12 +123,12 @@ public class SetAlarm {
 																				// intent
 			}
 			if (activity != null) {
-				pendingIntent = PendingIntent.getBroadcast(activity, 4, intent,
+				pendingIntent = PendingIntent.getBroadcast(activity, AppConstants.ALARM_REQUEST_CODE_DHUHR, intent,
 						PendingIntent.FLAG_UPDATE_CURRENT);// getting activity
 															// based pending
 															// intent
 			} else {
-				pendingIntent = PendingIntent.getBroadcast(context, 4, intent,
+				pendingIntent = PendingIntent.getBroadcast(context, AppConstants.ALARM_REQUEST_CODE_DHUHR, intent,
 						PendingIntent.FLAG_UPDATE_CURRENT);// getting context
 															// based pending
 															// intent
@@ -153,12 +154,12 @@ public class SetAlarm {
 																				// intent
 			}
 			if (activity != null) {
-				pendingIntent = PendingIntent.getBroadcast(activity, 5, intent,
+				pendingIntent = PendingIntent.getBroadcast(activity, AppConstants.ALARM_REQUEST_CODE_ASR, intent,
 						PendingIntent.FLAG_UPDATE_CURRENT);// getting activity
 															// based pending
 															// intent
 			} else {
-				pendingIntent = PendingIntent.getBroadcast(context, 5, intent,
+				pendingIntent = PendingIntent.getBroadcast(context, AppConstants.ALARM_REQUEST_CODE_ASR, intent,
 						PendingIntent.FLAG_UPDATE_CURRENT);// getting context
 															// based pending
 															// intent
@@ -184,12 +185,12 @@ public class SetAlarm {
 																	// in intent
 			}
 			if (activity != null) {
-				pendingIntent = PendingIntent.getBroadcast(activity, 3, intent,
+				pendingIntent = PendingIntent.getBroadcast(activity, AppConstants.ALARM_REQUEST_CODE_MAGHRIB, intent,
 						PendingIntent.FLAG_UPDATE_CURRENT);// getting activity
 															// based pending
 															// intent
 			} else {
-				pendingIntent = PendingIntent.getBroadcast(context, 3, intent,
+				pendingIntent = PendingIntent.getBroadcast(context, AppConstants.ALARM_REQUEST_CODE_MAGHRIB, intent,
 						PendingIntent.FLAG_UPDATE_CURRENT);// getting context
 															// based pending
 															// intent
@@ -215,12 +216,12 @@ public class SetAlarm {
 																				// intent
 			}
 			if (activity != null) {
-				pendingIntent = PendingIntent.getBroadcast(activity, 2, intent,
+				pendingIntent = PendingIntent.getBroadcast(activity, AppConstants.ALARM_REQUEST_CODE_ISHA, intent,
 						PendingIntent.FLAG_UPDATE_CURRENT);// getting activity
 															// based pending
 															// intent
 			} else {
-				pendingIntent = PendingIntent.getBroadcast(context, 2, intent,
+				pendingIntent = PendingIntent.getBroadcast(context, AppConstants.ALARM_REQUEST_CODE_ISHA, intent,
 						PendingIntent.FLAG_UPDATE_CURRENT);// getting context
 															// based pending
 															// intent

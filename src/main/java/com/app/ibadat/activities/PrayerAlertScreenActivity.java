@@ -175,13 +175,7 @@ public class PrayerAlertScreenActivity extends Activity implements OnClickListen
 		customProgressDialog=new Dialog(this);
 
 		persianCal=new PersianCalendar();
-		currentDateAndTime=new StringBuilder(String.valueOf(calendar
-				.get(Calendar.DAY_OF_MONTH)))
-				.append(" ")
-				.append(new SimpleDateFormat("MMMM").format(calendar
-						.getTime())).append(" ")
-						.append(calendar.get(Calendar.YEAR))
-						.toString();
+		currentDateAndTime=calendar.get(Calendar.DAY_OF_MONTH) + " " + new SimpleDateFormat("MMMM").format(calendar.getTime()) + " " + calendar.get(Calendar.YEAR);
 
 
 		// Runs before enableLocationSettings, which may show this dialog and replaces handler.
@@ -511,7 +505,7 @@ public class PrayerAlertScreenActivity extends Activity implements OnClickListen
 	 * Maps a Persian month number 1–12 to its name. Any other number returns "", and a non-numeric
 	 * code throws NumberFormatException.
 	 */
-	private String getMethodName(String monthCode) 
+	private String getPersianMonthName(String monthCode) 
 	{
 
 		String monthName="";
@@ -665,8 +659,7 @@ public class PrayerAlertScreenActivity extends Activity implements OnClickListen
 		// Rebuilds "d-M-yyyy" from the calendar and parses it back. This resets the time of day to
 		// midnight. The default lenient parsing accepts the single-digit parts against
 		// "dd-MM-yyyy".
-		String datee = new StringBuilder(String.valueOf(calendar
-				.get(Calendar.DATE))).append("-").append(month).append("-").append(calendar.get(Calendar.YEAR)).toString();
+		String datee = calendar.get(Calendar.DATE) + "-" + month + "-" + calendar.get(Calendar.YEAR);
 		try {
 			date = formatter.parse(datee);
 		} catch (ParseException e) {
@@ -682,26 +675,14 @@ public class PrayerAlertScreenActivity extends Activity implements OnClickListen
 		prayerTimeBean.setUpComingPrayerPosition(-1);
 		prayerTimeCustomAdapter.notifyDataSetChanged();
 		((TextView) findViewById(R.id.date_textview))
-		.setText(new StringBuilder(String.valueOf(calendar
-				.get(Calendar.DAY_OF_MONTH)))
-				.append(" ")
-				.append(new SimpleDateFormat("MMMM").format(calendar
-						.getTime())).append(" ")
-						.append(calendar.get(Calendar.YEAR))
-						.toString());
+		.setText(calendar.get(Calendar.DAY_OF_MONTH) + " " + new SimpleDateFormat("MMMM").format(calendar.getTime()) + " " + calendar.get(Calendar.YEAR));
 
 		int y=calendar.get(Calendar.YEAR);
 		int m=calendar.get(Calendar.MONTH);
 		int d=calendar.get(Calendar.DAY_OF_MONTH);
 		// The displayed day is compared with today's label by text. Only a match switches on the
 		// upcoming-prayer highlight.
-		if(currentDateAndTime.equalsIgnoreCase(new StringBuilder(String.valueOf(calendar
-				.get(Calendar.DAY_OF_MONTH)))
-				.append(" ")
-				.append(new SimpleDateFormat("MMMM").format(calendar
-						.getTime())).append(" ")
-						.append(calendar.get(Calendar.YEAR))
-						.toString()))
+		if(currentDateAndTime.equalsIgnoreCase(calendar.get(Calendar.DAY_OF_MONTH) + " " + new SimpleDateFormat("MMMM").format(calendar.getTime()) + " " + calendar.get(Calendar.YEAR)))
 		{
 			setPrayerTimes(y,m,d, 1);
 		}
@@ -735,7 +716,7 @@ public class PrayerAlertScreenActivity extends Activity implements OnClickListen
 	private String getFormattedPersianDate(String date)
 	{
 		String []dateArray=date.split("/");
-		String formattedDate=new StringBuilder(String.valueOf(dateArray[dateArray.length-1])).append(" ").append(getMethodName(dateArray[1])).append(" ").append(dateArray[0]).toString();
+		String formattedDate=dateArray[dateArray.length-1] + " " + getPersianMonthName(dateArray[1]) + " " + dateArray[0];
 		return formattedDate;
 	}
 
@@ -750,8 +731,7 @@ public class PrayerAlertScreenActivity extends Activity implements OnClickListen
 		Date date = null;
 		int month =calendar.get(Calendar.MONTH)+1;
 
-		String datee = new StringBuilder(String.valueOf(calendar
-				.get(Calendar.DATE))).append("-").append(month).append("-").append(calendar.get(Calendar.YEAR)).toString();
+		String datee = calendar.get(Calendar.DATE) + "-" + month + "-" + calendar.get(Calendar.YEAR);
 		try {
 			date = formatter.parse(datee);
 		} catch (ParseException e) {
@@ -768,20 +748,8 @@ public class PrayerAlertScreenActivity extends Activity implements OnClickListen
 		int m=calendar.get(Calendar.MONTH);
 		int d=calendar.get(Calendar.DAY_OF_MONTH);
 		((TextView) findViewById(R.id.date_textview))
-		.setText(new StringBuilder(String.valueOf(calendar
-				.get(Calendar.DAY_OF_MONTH)))
-				.append(" ")
-				.append(new SimpleDateFormat("MMMM").format(calendar
-						.getTime())).append(" ")
-						.append(calendar.get(Calendar.YEAR))
-						.toString());
-		if(currentDateAndTime.equalsIgnoreCase(new StringBuilder(String.valueOf(calendar
-				.get(Calendar.DAY_OF_MONTH)))
-				.append(" ")
-				.append(new SimpleDateFormat("MMMM").format(calendar
-						.getTime())).append(" ")
-						.append(calendar.get(Calendar.YEAR))
-						.toString()))
+		.setText(calendar.get(Calendar.DAY_OF_MONTH) + " " + new SimpleDateFormat("MMMM").format(calendar.getTime()) + " " + calendar.get(Calendar.YEAR));
+		if(currentDateAndTime.equalsIgnoreCase(calendar.get(Calendar.DAY_OF_MONTH) + " " + new SimpleDateFormat("MMMM").format(calendar.getTime()) + " " + calendar.get(Calendar.YEAR)))
 		{
 			setPrayerTimes(y,m,d, 1);
 		}
@@ -898,13 +866,7 @@ public class PrayerAlertScreenActivity extends Activity implements OnClickListen
 		else//all is ok
 		{
 
-			currentDateAndTime=new StringBuilder(String.valueOf(calendar
-					.get(Calendar.DAY_OF_MONTH)))
-					.append(" ")
-					.append(new SimpleDateFormat("MMMM").format(calendar
-							.getTime())).append(" ")
-							.append(calendar.get(Calendar.YEAR))
-							.toString();
+			currentDateAndTime=calendar.get(Calendar.DAY_OF_MONTH) + " " + new SimpleDateFormat("MMMM").format(calendar.getTime()) + " " + calendar.get(Calendar.YEAR);
 			// The spinner is shown only when there is nothing to display yet. With a stored fix,
 			// the screen is already filled and refines silently.
 			if(islamicPortalSharedPrefrences.getLastKnownLat().equalsIgnoreCase("0.0"))
@@ -1003,13 +965,7 @@ public class PrayerAlertScreenActivity extends Activity implements OnClickListen
 		super.onActivityResult(requestCode, resultCode, data);
 		if(requestCode==401)//back from the location settings screen
 		{
-			currentDateAndTime=new StringBuilder(String.valueOf(calendar
-					.get(Calendar.DAY_OF_MONTH)))
-					.append(" ")
-					.append(new SimpleDateFormat("MMMM").format(calendar
-							.getTime())).append(" ")
-							.append(calendar.get(Calendar.YEAR))
-							.toString();
+			currentDateAndTime=calendar.get(Calendar.DAY_OF_MONTH) + " " + new SimpleDateFormat("MMMM").format(calendar.getTime()) + " " + calendar.get(Calendar.YEAR);
 			customProgressDialog.show();
 			fetchLocation();
 		}
@@ -1099,7 +1055,7 @@ public class PrayerAlertScreenActivity extends Activity implements OnClickListen
 		Calendar cal=Calendar.getInstance();
 		System.out.println(new SimpleDateFormat("MMMM").format(cal.getTime()));
 
-		String currentDate=new StringBuilder(String.valueOf(cal.get(Calendar.DAY_OF_MONTH))).append(" ").append(new SimpleDateFormat("MMMM").format(cal.getTime())).append(" ").append(cal.get(Calendar.YEAR)).toString();
+		String currentDate=cal.get(Calendar.DAY_OF_MONTH) + " " + new SimpleDateFormat("MMMM").format(cal.getTime()) + " " + cal.get(Calendar.YEAR);
 		((TextView)findViewById(R.id.date_textview)).setText(currentDate);
 		
 		if(new Formatter(PrayerAlertScreenActivity.this).getCountryCode()!=null&&String.valueOf(new Formatter(PrayerAlertScreenActivity.this).getCountryCode()).equalsIgnoreCase(String.valueOf(412)))
@@ -1646,8 +1602,7 @@ public class PrayerAlertScreenActivity extends Activity implements OnClickListen
 		Date date = null;
 
 		int month=calendar.get(Calendar.MONTH)+1;
-		String datee = new StringBuilder(String.valueOf(calendar
-				.get(Calendar.DATE))).append("-").append(month).append("-").append(calendar.get(Calendar.YEAR)).toString();
+		String datee = calendar.get(Calendar.DATE) + "-" + month + "-" + calendar.get(Calendar.YEAR);
 		try {
 			date = formatter.parse(datee);
 		} catch (ParseException e) {
@@ -1666,20 +1621,8 @@ public class PrayerAlertScreenActivity extends Activity implements OnClickListen
 		int d=calendar.get(Calendar.DAY_OF_MONTH);
 
 		((TextView) findViewById(R.id.date_textview))
-		.setText(new StringBuilder(String.valueOf(calendar
-				.get(Calendar.DAY_OF_MONTH)))
-				.append(" ")
-				.append(new SimpleDateFormat("MMMM").format(calendar
-						.getTime())).append(" ")
-						.append(calendar.get(Calendar.YEAR))
-						.toString());
-		if(currentDateAndTime.equalsIgnoreCase(new StringBuilder(String.valueOf(calendar
-				.get(Calendar.DAY_OF_MONTH)))
-				.append(" ")
-				.append(new SimpleDateFormat("MMMM").format(calendar
-						.getTime())).append(" ")
-						.append(calendar.get(Calendar.YEAR))
-						.toString()))
+		.setText(calendar.get(Calendar.DAY_OF_MONTH) + " " + new SimpleDateFormat("MMMM").format(calendar.getTime()) + " " + calendar.get(Calendar.YEAR));
+		if(currentDateAndTime.equalsIgnoreCase(calendar.get(Calendar.DAY_OF_MONTH) + " " + new SimpleDateFormat("MMMM").format(calendar.getTime()) + " " + calendar.get(Calendar.YEAR)))
 		{
 			setPrayerTimes(y,m,d, 1);
 		}
@@ -1715,8 +1658,7 @@ public class PrayerAlertScreenActivity extends Activity implements OnClickListen
 		Date date = null;
 
 		int month=calendar.get(Calendar.MONTH)+1;
-		String datee = new StringBuilder(String.valueOf(calendar
-				.get(Calendar.DATE))).append("-").append(month).append("-").append(calendar.get(Calendar.YEAR)).toString();
+		String datee = calendar.get(Calendar.DATE) + "-" + month + "-" + calendar.get(Calendar.YEAR);
 		try {
 			date = formatter.parse(datee);
 		} catch (ParseException e) {
@@ -1733,23 +1675,11 @@ public class PrayerAlertScreenActivity extends Activity implements OnClickListen
 			prayerTimeCustomAdapter.notifyDataSetChanged();
 		}
 		((TextView) findViewById(R.id.date_textview))
-		.setText(new StringBuilder(String.valueOf(calendar
-				.get(Calendar.DAY_OF_MONTH)))
-				.append(" ")
-				.append(new SimpleDateFormat("MMMM").format(calendar
-						.getTime())).append(" ")
-						.append(calendar.get(Calendar.YEAR))
-						.toString());
+		.setText(calendar.get(Calendar.DAY_OF_MONTH) + " " + new SimpleDateFormat("MMMM").format(calendar.getTime()) + " " + calendar.get(Calendar.YEAR));
 		int y=calendar.get(Calendar.YEAR);
 		int m=calendar.get(Calendar.MONTH);
 		int d=calendar.get(Calendar.DAY_OF_MONTH);
-		if(currentDateAndTime.equalsIgnoreCase(new StringBuilder(String.valueOf(calendar
-				.get(Calendar.DAY_OF_MONTH)))
-				.append(" ")
-				.append(new SimpleDateFormat("MMMM").format(calendar
-						.getTime())).append(" ")
-						.append(calendar.get(Calendar.YEAR))
-						.toString()))
+		if(currentDateAndTime.equalsIgnoreCase(calendar.get(Calendar.DAY_OF_MONTH) + " " + new SimpleDateFormat("MMMM").format(calendar.getTime()) + " " + calendar.get(Calendar.YEAR)))
 		{
 			setPrayerTimes(y,m,d, 1);
 		}
@@ -1793,7 +1723,7 @@ public class PrayerAlertScreenActivity extends Activity implements OnClickListen
 		String[]datee=date[0].split("-");
 		// The output is "year monthName day". For example, Islamic month 9 becomes MONTHS[9],
 		// "Ramadhan".
-		return new StringBuilder(String.valueOf(datee[0])).append(" ").append(MONTHS[Integer.parseInt(datee[1])]).append(" ").append(datee[2]).toString();
+		return datee[0] + " " + MONTHS[Integer.parseInt(datee[1])] + " " + datee[2];
 	}
 
 

@@ -66,7 +66,7 @@ public class AlertTimingActivity extends Activity implements OnItemClickListener
 
         // Runs before the listener is attached so previousPosition holds the stored choice before
         // any tap can deselect it.
-        HighlightSelectedItemOfTranslationSpinner();
+        HighlightSelectedItemOfAlertTimingSpinner();
         adhanListView.setOnItemClickListener(this);
 
 
@@ -118,41 +118,41 @@ public class AlertTimingActivity extends Activity implements OnItemClickListener
     /**
      * Works out which row holds the saved offset; -1 means no row is ticked.
      */
-    private void HighlightSelectedItemOfTranslationSpinner() {
+    private void HighlightSelectedItemOfAlertTimingSpinner() {
 
-        String previousVsPos[] = null;
+        String savedAlertTiming[] = null;
 
         if (!prayer_name.equalsIgnoreCase("all")) {
 
             if (prayer_name.equalsIgnoreCase("fajr")) {
 
-                previousVsPos = islamicPortalSharedPrefrences.getAlertTimingForFazr().split(" ");
+                savedAlertTiming = islamicPortalSharedPrefrences.getAlertTimingForFazr().split(" ");
 
 
             } else if (prayer_name.equalsIgnoreCase("dhuhr")) {
 
-                previousVsPos = islamicPortalSharedPrefrences.getAlertTimingForDhuhr().split(" ");
+                savedAlertTiming = islamicPortalSharedPrefrences.getAlertTimingForDhuhr().split(" ");
 
 
             } else if (prayer_name.equalsIgnoreCase("asr")) {
 
-                previousVsPos = islamicPortalSharedPrefrences.getAlertTimingForAsr().split(" ");
+                savedAlertTiming = islamicPortalSharedPrefrences.getAlertTimingForAsr().split(" ");
 
 
             } else if (prayer_name.equalsIgnoreCase("maghrib")) {
 
-                previousVsPos = islamicPortalSharedPrefrences.getAlertTimingForMaghrib().split(" ");
+                savedAlertTiming = islamicPortalSharedPrefrences.getAlertTimingForMaghrib().split(" ");
 
 
             } else if (prayer_name.equalsIgnoreCase("isha")) {
 
-                previousVsPos = islamicPortalSharedPrefrences.getAlertTimingForIsha().split(" ");
+                savedAlertTiming = islamicPortalSharedPrefrences.getAlertTimingForIsha().split(" ");
 
             }
             // The first space-separated token of the saved text, with its minus sign removed, is
             // used as the row position, so "-5 ..." gives row 5. This only holds while row texts
             // start with their own position.
-            previousPosition = Integer.parseInt(previousVsPos[0].replace("-", ""));
+            previousPosition = Integer.parseInt(savedAlertTiming[0].replace("-", ""));
 
         } else {
 
@@ -165,8 +165,8 @@ public class AlertTimingActivity extends Activity implements OnItemClickListener
                     islamicPortalSharedPrefrences.getAlertTimingForMaghrib().equalsIgnoreCase(fajr_time)) {
 
 
-                previousVsPos = islamicPortalSharedPrefrences.getAlertTimingForIsha().split(" ");
-                previousPosition = Integer.parseInt(previousVsPos[0].replace("-", ""));
+                savedAlertTiming = islamicPortalSharedPrefrences.getAlertTimingForIsha().split(" ");
+                previousPosition = Integer.parseInt(savedAlertTiming[0].replace("-", ""));
 
             } else {
 
@@ -178,7 +178,7 @@ public class AlertTimingActivity extends Activity implements OnItemClickListener
 
     }
 
-    private void selectRadius(View view, int position) {
+    private void selectRow(View view, int position) {
         ((TextView) view.findViewById(R.id.adhan_name_textview))
                 .setCompoundDrawablesWithIntrinsicBounds(0, 0,
                         R.drawable.tickmark, 0);
@@ -186,7 +186,7 @@ public class AlertTimingActivity extends Activity implements OnItemClickListener
     }
 
     // list rows are looked up by the id 7000 + position
-    private void deselectSelectedTranslation(ViewGroup parent, int prevpos) {
+    private void deselectSelectedAlertTiming(ViewGroup parent, int prevpos) {
         // Only positions 0 to 60 are looked up, and a row whose view is not currently found is
         // left as it is.
         if (prevpos != -1 && (prevpos >= 0) && (prevpos < 61)) {
@@ -198,13 +198,13 @@ public class AlertTimingActivity extends Activity implements OnItemClickListener
         }
     }
 
-    public void selectTranslation(AdapterView<?> parent, View view, int pos) {
+    public void selectAlertTiming(AdapterView<?> parent, View view, int pos) {
         // The old tick is cleared only when a different row was ticked; -1 means there is nothing
         // to clear.
         if (pos != previousPosition && previousPosition != -1) {
-            deselectSelectedTranslation(parent, previousPosition);
+            deselectSelectedAlertTiming(parent, previousPosition);
         }
-        selectRadius(view, pos);
+        selectRow(view, pos);
     }
 
 
@@ -338,7 +338,7 @@ public class AlertTimingActivity extends Activity implements OnItemClickListener
 
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int pos, long id) {
-        selectTranslation(parent, view, pos);
+        selectAlertTiming(parent, view, pos);
 
         DatabaseCommands databaseCommands = new DatabaseCommands(AlertTimingActivity.this);
 

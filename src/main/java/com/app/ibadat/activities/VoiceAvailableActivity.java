@@ -157,7 +157,7 @@ public class VoiceAvailableActivity extends Activity {
 	 * selected voice and remember its position
 	 * @param currentPosition 
 	 * */
-	private void selectRadius(View adapterView, int currentPosition) {
+	private void selectRow(View adapterView, int currentPosition) {
 		((TextView)adapterView.findViewById(R.id.language_textview)).setCompoundDrawablesWithIntrinsicBounds(0, 0,R.drawable.tickmark, 0);
 		// This position is the one the next tap clears.
 		previousPosition = currentPosition;
@@ -204,7 +204,7 @@ public class VoiceAvailableActivity extends Activity {
 					deselectSelectedVoice(adapterView, previousPosition);
 				}
 				// The tap saves the selection even when the same row is tapped again.
-				selectRadius(view, position);
+				selectRow(view, position);
 				// resetting all the bookmarks
 				databaseCommands.resetAllBookmark(false);
 				// saving the selected voice name to Sharedpreferences in order to retain it in case of reboot of App

@@ -20,7 +20,7 @@ import com.app.ibadat.database.IslamicPortalSharedPrefrences;
 public class AdhanSpinnerAdapter extends BaseAdapter {
 
 	private LayoutInflater layoutInflater;
-	private TextView userNameTextView;
+	private TextView itemTextView;
 	private Activity activity;
 	private IslamicPortalSharedPrefrences islamicPortalSharedPrefrences;
 	private String prayer_name;
@@ -57,39 +57,35 @@ public class AdhanSpinnerAdapter extends BaseAdapter {
 		// A new row is inflated on every call and convertView is ignored, so the tick is only ever
 		// added and never has to be cleared.
 		View v = layoutInflater.inflate(R.layout.adhan_spinner_layout, null);
-		userNameTextView = (TextView) v.findViewById(R.id.adhan_name_textview);
+		itemTextView = (TextView) v.findViewById(R.id.adhan_name_textview);
 		String[] arr = activity.getResources().getStringArray(R.array.adhan_arrays);
 		
-		if(position == 0){
-			userNameTextView.setText(arr[position]);
-		}else{
-			userNameTextView.setText(arr[position]);
-		}
+		itemTextView.setText(arr[position]);
 		
 		// Tick the adhan currently stored for the selected prayer
 		if(prayer_name.equalsIgnoreCase("fajr")){
 			if(islamicPortalSharedPrefrences.getAdhanForFazr().equalsIgnoreCase(arr[position])){
-				userNameTextView.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.tickmark, 0); 
+				itemTextView.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.tickmark, 0); 
 			}
 		}
 		else if(prayer_name.equalsIgnoreCase("asr")){
 			if(islamicPortalSharedPrefrences.getAdhanForAsr().equalsIgnoreCase(arr[position])){
-				userNameTextView.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.tickmark, 0); 
+				itemTextView.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.tickmark, 0); 
 			}
 		}
 		else if(prayer_name.equalsIgnoreCase("dhuhr")){
 			if(islamicPortalSharedPrefrences.getAdhanForDhuhr().equalsIgnoreCase(arr[position])){
-				userNameTextView.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.tickmark, 0); 
+				itemTextView.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.tickmark, 0); 
 			}
 		}
 		else if(prayer_name.equalsIgnoreCase("maghrib")){
 			if(islamicPortalSharedPrefrences.getAdhanForMaghrib().equalsIgnoreCase(arr[position])){
-				userNameTextView.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.tickmark, 0); 
+				itemTextView.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.tickmark, 0); 
 			}
 		}
 		else if(prayer_name.equalsIgnoreCase("isha")){
 			if(islamicPortalSharedPrefrences.getAdhanForIsha().equalsIgnoreCase(arr[position])){
-				userNameTextView.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.tickmark, 0); 
+				itemTextView.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.tickmark, 0); 
 			}
 		}
 		else if(prayer_name.equalsIgnoreCase("all")){
@@ -102,7 +98,7 @@ public class AdhanSpinnerAdapter extends BaseAdapter {
 					islamicPortalSharedPrefrences.getAdhanForIsha().equalsIgnoreCase(adhan_name) &&
 					islamicPortalSharedPrefrences.getAdhanForMaghrib().equalsIgnoreCase(adhan_name) &&
 					islamicPortalSharedPrefrences.getAdhanForAsr().equalsIgnoreCase(adhan_name)){
-				userNameTextView.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.tickmark, 0); 
+				itemTextView.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.tickmark, 0); 
 			}
 			
 		}

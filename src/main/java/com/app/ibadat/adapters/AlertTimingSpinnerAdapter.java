@@ -20,7 +20,7 @@ import java.util.ArrayList;
 public class AlertTimingSpinnerAdapter extends BaseAdapter {
 
 	private LayoutInflater layoutInflater;
-	private TextView userNameTextView;
+	private TextView itemTextView;
 	private Activity activity;
 	private IslamicPortalSharedPrefrences islamicPortalSharedPrefrences;
 	private ArrayList<String> alertTimingArrayList;
@@ -54,10 +54,10 @@ public class AlertTimingSpinnerAdapter extends BaseAdapter {
 	public View getView(final int position, View convertView, ViewGroup parent) {
 		// A new row is inflated per call, so the tick never needs clearing.
 		View v = layoutInflater.inflate(R.layout.adhan_spinner_layout, null);
-		userNameTextView = (TextView) v.findViewById(R.id.adhan_name_textview);
-		userNameTextView.setText(alertTimingArrayList.get(position));
+		itemTextView = (TextView) v.findViewById(R.id.adhan_name_textview);
+		itemTextView.setText(alertTimingArrayList.get(position));
 		// -1 matches no position, so nothing is ticked unless a stored timing sets it.
-		int autoFlag = -1;
+		int selectedPosition = -1;
 		String[] alert_timing = null;
 		
 		if(!prayer_name.equalsIgnoreCase("all")){
@@ -81,25 +81,25 @@ public class AlertTimingSpinnerAdapter extends BaseAdapter {
 				alert_timing = islamicPortalSharedPrefrences.getAlertTimingForIsha().split(" ");
 			}
 			// First token of the stored timing, without its sign, is the selected position
-			autoFlag = Integer.parseInt(alert_timing[0].replace("-", ""));
+			selectedPosition = Integer.parseInt(alert_timing[0].replace("-", ""));
 			
 		}else{
 			String fazr_time = islamicPortalSharedPrefrences.getAlertTimingForFazr();
 			
 			// The row is ticked only when all five timings equal Fajr's, ignoring case. Any
-			// difference leaves autoFlag at -1.
+			// difference leaves selectedPosition at -1.
 			if(islamicPortalSharedPrefrences.getAlertTimingForFazr().equalsIgnoreCase(fazr_time) 
 					&& islamicPortalSharedPrefrences.getAlertTimingForDhuhr().equalsIgnoreCase(fazr_time)
 					&& islamicPortalSharedPrefrences.getAlertTimingForAsr().equalsIgnoreCase(fazr_time)
 					&& islamicPortalSharedPrefrences.getAlertTimingForIsha().equalsIgnoreCase(fazr_time)
 					&& islamicPortalSharedPrefrences.getAlertTimingForMaghrib().equalsIgnoreCase(fazr_time)){
-				autoFlag = Integer.parseInt(islamicPortalSharedPrefrences.getAlertTimingForIsha().split(" ")[0].replace("-", ""));
+				selectedPosition = Integer.parseInt(islamicPortalSharedPrefrences.getAlertTimingForIsha().split(" ")[0].replace("-", ""));
 			}
 		}
 		
 		// A stored timing whose first token is "-2" yields 2 and ticks row 2.
-		if(position == autoFlag)
-			userNameTextView.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.tickmark, 0); 
+		if(position == selectedPosition)
+			itemTextView.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.tickmark, 0); 
 
 		v.setId(7000 + position);
 

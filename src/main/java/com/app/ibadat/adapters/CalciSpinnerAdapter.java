@@ -19,11 +19,10 @@ import java.util.ArrayList;
 public class CalciSpinnerAdapter extends BaseAdapter {
 
 	private LayoutInflater layoutInflater;
-	private TextView userNameTextView;
+	private TextView itemTextView;
 	private Activity activity;
 	private IslamicPortalSharedPrefrences islamicPortalSharedPrefrences;
 	private ArrayList<String> calciArrayList;
-	private String prayer_name;
 	
 	public CalciSpinnerAdapter(Activity activity, ArrayList<String> calciArrayList) {
 		super();
@@ -52,8 +51,8 @@ public class CalciSpinnerAdapter extends BaseAdapter {
 	@Override
 	public View getView(final int position, View convertView, ViewGroup parent) {
 		View v = layoutInflater.inflate(R.layout.adhan_spinner_layout, null);
-		userNameTextView = (TextView) v.findViewById(R.id.adhan_name_textview);
-		userNameTextView.setText(calciArrayList.get(position));
+		itemTextView = (TextView) v.findViewById(R.id.adhan_name_textview);
+		itemTextView.setText(calciArrayList.get(position));
 		
 		// The first entry also shows the automatically chosen method
 		if(position == 0){
@@ -65,7 +64,7 @@ public class CalciSpinnerAdapter extends BaseAdapter {
 		
 		// A stored custom method of -1 ticks row 0, and 0 ticks row 1.
 		if(islamicPortalSharedPrefrences.getCustomPrayerCalciMethod()+1 == position)
-			userNameTextView.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.tickmark, 0);
+			itemTextView.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.tickmark, 0);
 
 		v.setId(7000 + position);
 

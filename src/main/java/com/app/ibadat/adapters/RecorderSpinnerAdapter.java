@@ -34,7 +34,7 @@ public class RecorderSpinnerAdapter extends BaseAdapter {
 	private ArrayList<RecorderBean> recorderBeansArrayList;
 	private LayoutInflater layoutInflater;
 	private ImageView userProfileImageView;
-	private TextView userNameTextView;
+	private TextView itemTextView;
 	private ImageLoader imageLoader;
 	private Activity activity;
 	private IslamicPortalSharedPrefrences islamicPortalSharedPrefrences;
@@ -92,7 +92,7 @@ public class RecorderSpinnerAdapter extends BaseAdapter {
 		view = layoutInflater.inflate(R.layout.voice_spinner_layout, null);
 		userProfileImageView = (ImageView) view
 				.findViewById(R.id.user_imageview);
-		userNameTextView = (TextView) view.findViewById(R.id.language_textview);
+		itemTextView = (TextView) view.findViewById(R.id.language_textview);
 		TextView userDescTextView = (TextView) view
 				.findViewById(R.id.user_name_textview);
 		userDescTextView.setVisibility(View.GONE);
@@ -161,12 +161,12 @@ public class RecorderSpinnerAdapter extends BaseAdapter {
 		if (formatter.convertSelectedVoiceIntoFileName().equalsIgnoreCase(
 				formatter.getFormattedVoiceIntoFileName(recorderBeansArrayList
 						.get(position).getRecorderName()))) {
-			userNameTextView.setCompoundDrawablesWithIntrinsicBounds(0, 0,
+			itemTextView.setCompoundDrawablesWithIntrinsicBounds(0, 0,
 					R.drawable.tickmark, 0);
 		} else {
-			userNameTextView.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0);
+			itemTextView.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0);
 		}
-		userNameTextView.setText(recorderBeansArrayList.get(position)
+		itemTextView.setText(recorderBeansArrayList.get(position)
 				.getRecorderName());
 		// Row ids are offset by 7000, so position 2 gets id 7002.
 		view.setId(position + 7000);

@@ -30,7 +30,7 @@ public class TranslationSpinnerAdapter extends BaseAdapter {
 
 	private LayoutInflater layoutInflater;
 	private ImageView userProfileImageView;
-	private TextView userNameTextView, languageTextView;
+	private TextView itemTextView, languageTextView;
 	private ArrayList<TranslatorBean> translatorBeansArrayList;
 	private ImageLoader_image imageLoader;
 	private Activity activity;
@@ -72,7 +72,7 @@ public class TranslationSpinnerAdapter extends BaseAdapter {
 		// always refer to the row just built.
 		View v = layoutInflater.inflate(R.layout.voice_spinner_layout, null);
 		userProfileImageView = (ImageView) v.findViewById(R.id.user_imageview);
-		userNameTextView = (TextView) v.findViewById(R.id.user_name_textview);
+		itemTextView = (TextView) v.findViewById(R.id.user_name_textview);
 		languageTextView = (TextView) v.findViewById(R.id.language_textview);
 
 		// The "None" entry (matched case-insensitively) and a null thumbnail map both show the
@@ -128,20 +128,20 @@ public class TranslationSpinnerAdapter extends BaseAdapter {
 										.getTranslatorName(),
 								translatorBeansArrayList.get(position)
 										.getLanguage()))) {
-			userNameTextView.setCompoundDrawablesWithIntrinsicBounds(0, 0,
+			itemTextView.setCompoundDrawablesWithIntrinsicBounds(0, 0,
 					R.drawable.tickmark, 0);
 		} else {
-			userNameTextView.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0);
+			itemTextView.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0);
 		}
 
 		if (!translatorBeansArrayList.get(position).getTranslatorName()
 				.equalsIgnoreCase("none")) {
-			userNameTextView.setText(translatorBeansArrayList.get(position)
+			itemTextView.setText(translatorBeansArrayList.get(position)
 					.getTranslatorName());
 			languageTextView.setText(translatorBeansArrayList.get(position)
 					.getLanguage());
 		} else {
-			userNameTextView.setText(translatorBeansArrayList.get(position)
+			itemTextView.setText(translatorBeansArrayList.get(position)
 					.getTranslatorName());
 		}
 

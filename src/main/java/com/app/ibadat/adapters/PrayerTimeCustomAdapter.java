@@ -29,7 +29,7 @@ public class PrayerTimeCustomAdapter extends BaseAdapter {
 	private IslamicPortalSharedPrefrences islamicPortalSharedPrefrences;
 	private Activity activity;
 	private String[] prayerName = {"Fajr", "Zuhr", "Asr", "Maghrib", "Isha"};
-	private String[] prayerName2 = {"Sobh", "Dohr", "Asr", "Maghreb", "Icha"};
+	private String[] prayerNameInFrench = {"Sobh", "Dohr", "Asr", "Maghreb", "Icha"};
 	private String[] prayerNameInArabic = {"فجر", "ظهر", "عصر", "مغرب", "عشاء"};
 	private String deviceLanguage;
 	
@@ -72,7 +72,7 @@ public class PrayerTimeCustomAdapter extends BaseAdapter {
 			holder.prayerNameInEnglishTextView = (TextView) view.findViewById(R.id.english_name_textview);
 			holder.prayerTimeTextView = (TextView) view.findViewById(R.id.alert_time_textview);
 			holder.alertTypeImageView = (ImageView) view.findViewById(R.id.alert_type_imageview);
-			holder.prayerNameInArabic = (TextView) view.findViewById(R.id.arabic_name_textview);
+			holder.prayerNameInArabicTextView = (TextView) view.findViewById(R.id.arabic_name_textview);
 			holder.clockImageView = (ImageView) view.findViewById(R.id.clock_imageview);
 			view.setTag(holder);
 		}else{
@@ -128,13 +128,13 @@ public class PrayerTimeCustomAdapter extends BaseAdapter {
 		if(deviceLanguage.equalsIgnoreCase("fr_FR") || deviceLanguage.equalsIgnoreCase("fr")){
 			// Only "fr_FR" and "fr" match, ignoring case, so for example "fr_CA" gets the
 			// English-style names.
-			holder.prayerNameInEnglishTextView.setText(prayerName2[position]);
+			holder.prayerNameInEnglishTextView.setText(prayerNameInFrench[position]);
 		}else{
 			holder.prayerNameInEnglishTextView.setText(prayerName[position]);
 		}
 		
 		
-		holder.prayerNameInArabic.setText(prayerNameInArabic[position]);
+		holder.prayerNameInArabicTextView.setText(prayerNameInArabic[position]);
 		holder.alertTypeImageView.setTag("1");
 		
 		// Only the upcoming prayer can show the clock, and only while its alarm is on.
@@ -178,7 +178,7 @@ public class PrayerTimeCustomAdapter extends BaseAdapter {
 					holder.clockImageView.setVisibility(View.INVISIBLE);
 				}
 			}
-			holder.prayerNameInArabic.setTextColor(activity.getResources().getColor(R.color.white));
+			holder.prayerNameInArabicTextView.setTextColor(activity.getResources().getColor(R.color.white));
 			holder.prayerNameInEnglishTextView.setTextColor(activity.getResources().getColor(R.color.golden_color));
 			holder.prayerTimeTextView.setTextColor(activity.getResources().getColor(R.color.golden_color));
 		}
@@ -186,7 +186,7 @@ public class PrayerTimeCustomAdapter extends BaseAdapter {
 			// Reset for rows that are not upcoming, since a recycled view may still carry the
 			// upcoming row's clock and background.
 			holder.clockImageView.setVisibility(View.INVISIBLE);
-			holder.prayerNameInArabic.setTextColor(activity.getResources().getColor(R.color.white));
+			holder.prayerNameInArabicTextView.setTextColor(activity.getResources().getColor(R.color.white));
 			holder.prayerNameInEnglishTextView.setTextColor(activity.getResources().getColor(R.color.golden_color));
 			holder.prayerTimeTextView.setTextColor(activity.getResources().getColor(R.color.golden_color));
 			view.findViewById(R.id.item_background_relative).setBackgroundColor(activity.getResources().getColor(R.color.transparent));
@@ -199,7 +199,7 @@ public class PrayerTimeCustomAdapter extends BaseAdapter {
 		TextView prayerNameInEnglishTextView;
 		TextView prayerTimeTextView;
 		ImageView alertTypeImageView;
-		TextView prayerNameInArabic;
+		TextView prayerNameInArabicTextView;
 		ImageView clockImageView;
 	}
 

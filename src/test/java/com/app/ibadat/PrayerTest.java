@@ -251,7 +251,7 @@ public class PrayerTest {
 	public void theNextPrayersAlarmIsSetWithItsOffsetAndFiringNotifiesAndSetsTheNext() throws Exception {
 		prefs.setAlertTimingForFazr("-10 minute");
 		prefs.setAlertTimingForDhuhr("-10 minute");
-		prefs.setAlertTimingeForAsr("-10 minute");
+		prefs.setAlertTimingForAsr("-10 minute");
 		prefs.setAlertTimingForMaghrib("-10 minute");
 		prefs.setAlertTimingForIsha("-10 minute");
 		prayerScreen();

@@ -363,7 +363,7 @@ public class AlertTimingActivity extends Activity implements OnItemClickListener
             } else if (prayer_name.equalsIgnoreCase("Asr")) {
                 prayer_number = 2;
 
-                islamicPortalSharedPrefrences.setAlertTimingeForAsr(parent.getItemAtPosition(pos).toString());
+                islamicPortalSharedPrefrences.setAlertTimingForAsr(parent.getItemAtPosition(pos).toString());
 
             } else if (prayer_name.equalsIgnoreCase("Maghrib")) {
                 prayer_number = 3;
@@ -505,7 +505,7 @@ public class AlertTimingActivity extends Activity implements OnItemClickListener
             // In "all" mode the same text is saved for every prayer, which is what the equality
             // check when highlighting later expects.
             islamicPortalSharedPrefrences.setAlertTimingForIsha(parent.getItemAtPosition(pos).toString());
-            islamicPortalSharedPrefrences.setAlertTimingeForAsr(parent.getItemAtPosition(pos).toString());
+            islamicPortalSharedPrefrences.setAlertTimingForAsr(parent.getItemAtPosition(pos).toString());
             islamicPortalSharedPrefrences.setAlertTimingForDhuhr(parent.getItemAtPosition(pos).toString());
             islamicPortalSharedPrefrences.setAlertTimingForFazr(parent.getItemAtPosition(pos).toString());
             islamicPortalSharedPrefrences.setAlertTimingForMaghrib(parent.getItemAtPosition(pos).toString());

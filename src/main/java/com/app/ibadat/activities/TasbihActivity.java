@@ -185,7 +185,7 @@ public class TasbihActivity extends Activity implements View.OnClickListener {
 
 	private void setHelpScreen() {
 		// -1 means the help overlay has never been shown.
-		if (islamicPortalSharedPrefrences.getTasbihpScreenVisited() == -1) {
+		if (islamicPortalSharedPrefrences.getTasbihScreenVisited() == -1) {
 			Formatter format = new Formatter(TasbihActivity.this);
 			int i = format.returnResolution();
 			if (i == 1) {

@@ -7,7 +7,6 @@ import android.widget.Toast;
 
 import com.app.ibadat.R;
 import com.app.ibadat.activities.HomeActivity;
-import com.app.ibadat.database.IslamicPortalSharedPrefrences;
 import com.app.ibadat.database.MySQLiteHelper;
 
 import java.io.IOException;
@@ -20,13 +19,10 @@ public class CopyDatabaseAsyncTask extends AsyncTask<String, Integer, Object> {
 
 	private Activity activity;
 	private MySQLiteHelper mySQLiteHelper;
-	private IslamicPortalSharedPrefrences islamicPortalSharedPrefrences;
 
 	public CopyDatabaseAsyncTask(Activity activity) {
 		this.activity = activity;
 		mySQLiteHelper = MySQLiteHelper.getInstance(activity);
-		islamicPortalSharedPrefrences = new IslamicPortalSharedPrefrences(
-				activity);
 	}
 
 	@Override

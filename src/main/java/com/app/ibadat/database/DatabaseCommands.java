@@ -127,9 +127,9 @@ public class DatabaseCommands {
 	 * This function updates validity_table with the operator details stored in
 	 * shared preferences.
 	 * 
-	 * @param tnCBean Not used.
+	 * @param registrationBean Not used.
 	 */
-	public void update_validityTable(RegistrationBean tnCBean) {
+	public void update_validityTable(RegistrationBean registrationBean) {
 		writePermission();
 		try {
 			String UPDATECOMMAND = "update validity_table set operator_id=?,operator_name=?,logo_url=?,device_id=?";
@@ -550,19 +550,19 @@ public class DatabaseCommands {
 	 * 
 	 * @param surahNum
 	 *            This specifies which surah.
-	 * @param recorderName2
+	 * @param recorderName
 	 * @return surahSoundFileMappingBeansArrayList This function returns
 	 *         ArrayList of SurahSoundFileMappingBean object which contains the
 	 *         name of files whose download status is 0 for specified surahNo.
 	 */
 	public ArrayList<SurahSoundFileMappingBean> getNotDownloadedSurahFileNames(
-			String surahNum, String recorderName2) {
+			String surahNum, String recorderName) {
 		readPermission();
 		ArrayList<SurahSoundFileMappingBean> surahSoundFileMappingBeansArrayList = new ArrayList<SurahSoundFileMappingBean>();
 		Cursor cursor = database.rawQuery(
 				"select * from tbl_sound_status where surah_no =\"" + surahNum
 						+ "\" and status=\"0\" and recorder_name='"
-						+ recorderName2 + "'", null);
+						+ recorderName + "'", null);
 		cursor.moveToFirst();
 		while (!cursor.isAfterLast()) {
 			SurahSoundFileMappingBean surahSoundFileMappingBean = new SurahSoundFileMappingBean();
@@ -585,19 +585,19 @@ public class DatabaseCommands {
 	 * 
 	 * @param surahNum
 	 *            This specifies which surah.
-	 * @param recorderName2
+	 * @param recorderName
 	 * @return surahSoundFileMappingBeansArrayList This function returns
 	 *         ArrayList of SurahSoundFileMappingBean object which contains the
 	 *         name of files whose download status is 1 for specified surahNo.
 	 */
 	public ArrayList<SurahSoundFileMappingBean> getDownloadedSurahFileNames(
-			String surahNum, String recorderName2) {
+			String surahNum, String recorderName) {
 		readPermission();
 		ArrayList<SurahSoundFileMappingBean> surahSoundFileMappingBeansArrayList = new ArrayList<SurahSoundFileMappingBean>();
 		Cursor cursor = database.rawQuery(
 				"select * from tbl_sound_status where surah_no =\"" + surahNum
 						+ "\" and status=\"1\" and recorder_name='"
-						+ recorderName2 + "'", null);
+						+ recorderName + "'", null);
 		cursor.moveToFirst();
 		while (!cursor.isAfterLast()) {
 			SurahSoundFileMappingBean surahSoundFileMappingBean = new SurahSoundFileMappingBean();
@@ -615,12 +615,12 @@ public class DatabaseCommands {
 	}
 
 	public ArrayList<SurahSoundFileMappingBean> getSurahFileNames(
-			String surahNum, String recorderName2, int fileCountIndx) {
+			String surahNum, String recorderName, int fileCountIndx) {
 		readPermission();
 		ArrayList<SurahSoundFileMappingBean> surahSoundFileMappingBeansArrayList = new ArrayList<SurahSoundFileMappingBean>();
 		Cursor cursor = database.rawQuery(
 				"select * from tbl_sound_status where surah_no='" + surahNum
-						+ "' AND recorder_name='" + recorderName2
+						+ "' AND recorder_name='" + recorderName
 						+ "' AND file_count>=" + fileCountIndx, null);
 		cursor.moveToFirst();
 		while (!cursor.isAfterLast()) {
@@ -644,17 +644,17 @@ public class DatabaseCommands {
 	 * 
 	 * @param surahNum
 	 *            This specifies which surah.
-	 * @param recorderName2
+	 * @param recorderName
 	 * @return boolean This function return true if any file record exists for
 	 *         specified surahNo and recorder_name else false.
 	 */
-	public boolean IsSurahSoundFileExistInDb(String surahNum, String recorderName2) {
+	public boolean IsSurahSoundFileExistInDb(String surahNum, String recorderName) {
 		readPermission();
 		Cursor c = database
 				.rawQuery(
 						"select count(*) from tbl_sound_status where surah_no='"
 								+ surahNum + "' AND recorder_name='"
-								+ recorderName2 + "'", null);
+								+ recorderName + "'", null);
 		c.moveToFirst();
 		String count = c.getString(0);
 		c.close();
@@ -726,16 +726,16 @@ public class DatabaseCommands {
 
 	public int getFirstBlankRowIdOfColumnOfQuranTime(String surahNum) {
 		int ayaIndx = -1;
-		String recorderName1 = new Formatter(context)
+		String recorderName = new Formatter(context)
 				.convertSelectedVoiceIntoFileName();
 		readPermission();
 		Cursor c1 = database
 				.rawQuery("SELECT aya FROM quran_time where sourate ='"
 						+ surahNum
 						+ "' and ("
-						+ recorderName1
+						+ recorderName
 						+ " is null OR "
-						+ recorderName1
+						+ recorderName
 						+ " ='') limit 1", null);
 		c1.moveToFirst();
 		if (!c1.isAfterLast()) {
@@ -816,8 +816,8 @@ public class DatabaseCommands {
 				.rawQuery("select * from Recorder_list", null);
 		cursor.moveToFirst();
 		while (!cursor.isAfterLast()) {
-			RecorderBean translatorBean = cursorToRecorderTable(cursor);
-			recorderListArrayList.add(translatorBean);
+			RecorderBean recorderBean = cursorToRecorderTable(cursor);
+			recorderListArrayList.add(recorderBean);
 			cursor.moveToNext();
 		}
 		cursor.close();
@@ -827,15 +827,15 @@ public class DatabaseCommands {
 
 	public ArrayList<String> getAllPrayerTime() {
 		readPermission();
-		ArrayList<String> recorderListArrayList = new ArrayList<String>();
+		ArrayList<String> prayerTimeArrayList = new ArrayList<String>();
 		Cursor cursor = database.rawQuery("select * from alarm", null);
 		cursor.moveToFirst();
 		while (!cursor.isAfterLast()) {
-			recorderListArrayList.add(cursor.getString(2));
+			prayerTimeArrayList.add(cursor.getString(2));
 			cursor.moveToNext();
 		}
 		cursor.close();
-		return recorderListArrayList;
+		return prayerTimeArrayList;
 
 	}
 
@@ -1262,7 +1262,7 @@ public class DatabaseCommands {
 	 *         transliteration text of specified surah.
 	 */
 	public ArrayList<TranslationBean> getTransliterationArraylist(int surah_num) {
-		ArrayList<TranslationBean> quranTranslateArrayList1 = new ArrayList<TranslationBean>();
+		ArrayList<TranslationBean> quranTranslateArrayList = new ArrayList<TranslationBean>();
 		Cursor c = database.rawQuery(
 				"select * from transliteration where sourate='" + surah_num
 						+ "' order by aya", null);
@@ -1284,16 +1284,16 @@ public class DatabaseCommands {
 						.setAya_transliterationInEnglish("Bis'mi -llahi rra"
 								+ "\u1E25'm\u0101ni" + " rra"
 								+ "\u1E25\u012Bmi");
-				quranTranslateArrayList1.add(quran_translationBeanTemp);
+				quranTranslateArrayList.add(quran_translationBeanTemp);
 			} else
 				quran_translationBean.setAya_transliterationInEnglish(c
 						.getString(2));
 			i++;
 			c.moveToNext();
-			quranTranslateArrayList1.add(quran_translationBean);
+			quranTranslateArrayList.add(quran_translationBean);
 		}
 		c.close();
-		return quranTranslateArrayList1;
+		return quranTranslateArrayList;
 
 	}
 
@@ -1311,7 +1311,7 @@ public class DatabaseCommands {
 	 */
 	public ArrayList<TranslationBean> getTranslationArraylist(int surahNum,
 			String authorname) {
-		ArrayList<TranslationBean> quranTranslateArrayList1 = new ArrayList<TranslationBean>();
+		ArrayList<TranslationBean> quranTranslateArrayList = new ArrayList<TranslationBean>();
 		Cursor c = database.rawQuery("select * from " + authorname
 				+ " where sourate='" + surahNum + "' order by aya", null);
 
@@ -1327,15 +1327,15 @@ public class DatabaseCommands {
 				quran_translationBeanTemp.setAya_number("0");
 				quran_translationBean.setSurah_number(c.getString(0));
 				quran_translationBeanTemp.setAya_translation("");
-				quranTranslateArrayList1.add(quran_translationBeanTemp);
+				quranTranslateArrayList.add(quran_translationBeanTemp);
 			} else
 				quran_translationBean.setAya_translation(c.getString(2));
 			i++;
 			c.moveToNext();
-			quranTranslateArrayList1.add(quran_translationBean);
+			quranTranslateArrayList.add(quran_translationBean);
 		}
 		c.close();
-		return quranTranslateArrayList1;
+		return quranTranslateArrayList;
 
 	}
 

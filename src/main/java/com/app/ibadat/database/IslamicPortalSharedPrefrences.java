@@ -20,10 +20,9 @@ public class IslamicPortalSharedPrefrences {
 	/* Constructor of the class */
 	@SuppressLint("CommitPrefEdits")
 	public IslamicPortalSharedPrefrences(Context context) {
-		// Mode 0 is Context.MODE_PRIVATE. The file name "islamic_portal" and every key string
-		// below are the stored format, so renaming any of them makes earlier saved values read
-		// back as their defaults.
-		sharedPreferences = context.getSharedPreferences("islamic_portal", 0);
+		// The file name "islamic_portal" and every key string below are the stored format, so
+		// renaming any of them makes earlier saved values read back as their defaults.
+		sharedPreferences = context.getSharedPreferences("islamic_portal", Context.MODE_PRIVATE);
 		// One editor is created here and reused by every setter. Anything put into it through
 		// getEditor() and not yet committed is written by the next setter's commit, and this is
 		// why the lint warning about an uncommitted edit() is suppressed.
@@ -186,12 +185,8 @@ public class IslamicPortalSharedPrefrences {
 		return sharedPreferences.getInt("asr_calci_method",-1);
 	}
 	
-	/**
-	 * Whatever the parameter name, the value goes under "asr_calci_method", separate from the Fazr
-	 * key.
-	 */
-	public  void setAsrPrayerCalciMethod(int fazr_calci_method) {
-		editor.putInt("asr_calci_method",fazr_calci_method);
+	public  void setAsrPrayerCalciMethod(int asr_calci_method) {
+		editor.putInt("asr_calci_method",asr_calci_method);
 		editor.commit();
 	}
 	public  String getMeccaLiveVideoUrl() {
@@ -562,7 +557,7 @@ public class IslamicPortalSharedPrefrences {
 						    editor.commit();
 						  }
 						  
-						  public  boolean getTransliterationStatu() {
+						  public  boolean getTransliterationStatus() {
 						    // This key, "transliteration", is separate from "trans_active": this
 						    // one defaults to true, the other to false.
 						    return sharedPreferences.getBoolean("transliteration", true);
@@ -807,7 +802,7 @@ public class IslamicPortalSharedPrefrences {
 							  }
 								
 							//sets alert timing for asr
-							  public  void setAlertTimingeForAsr(String alertTimingForAsr) {
+							  public  void setAlertTimingForAsr(String alertTimingForAsr) {
 							    editor.putString("alertTimingForAsr", alertTimingForAsr);
 							    editor.commit();
 							  }
@@ -855,7 +850,7 @@ public class IslamicPortalSharedPrefrences {
 									}
 							
 							//get status of tasbih help screen
-							public int getTasbihpScreenVisited() {
+							public int getTasbihScreenVisited() {
 								// -1 means this help screen has not been recorded as visited.
 								return sharedPreferences.getInt("tasbihScreenVisited", -1);
 							}
@@ -867,7 +862,7 @@ public class IslamicPortalSharedPrefrences {
 							}
 						
 							//get status of select surah help screen
-							public int getSelectsurahScreenVisited() {
+							public int getSelectSurahScreenVisited() {
 								// -1 means not yet recorded as visited.
 								return sharedPreferences.getInt("selectSurahScreenVisited", -1);
 							}

@@ -72,18 +72,18 @@ public class VoiceAvailableActivity extends Activity {
 		String outPutPath = null;
 		// Maps each recorder name to the URL of its picture; only the part after the last "/"
 		// becomes the file name.
-		HashMap<String, String> recorderBeansArrayList2 = databaseCommands.selectThumbTableData(2);
+		HashMap<String, String> recorderThumbHashMap = databaseCommands.selectThumbTableData(2);
 		/**
 		 * only when the thumb table has entries we open the loop to
 		 * download the images
 		 * */
-		if (recorderBeansArrayList2 != null && recorderBeansArrayList2.size() >= 1) {
+		if (recorderThumbHashMap != null && recorderThumbHashMap.size() >= 1) {
 			// loop to check whether each image is downloaded already or not
 			for (int i = 0; i < recorderBeansArrayList.size(); i++) {
 				// checking whether an image url is present for this recorder
-				if (recorderBeansArrayList2.get(recorderBeansArrayList.get(i).getRecorderName()) != null) {
+				if (recorderThumbHashMap.get(recorderBeansArrayList.get(i).getRecorderName()) != null) {
 					// splitting the url of the image to get its file name
-					String image_name[] = recorderBeansArrayList2.get(recorderBeansArrayList.get(i).getRecorderName()).split("/");
+					String image_name[] = recorderThumbHashMap.get(recorderBeansArrayList.get(i).getRecorderName()).split("/");
 					// checking and saving path according to users selection in settings 
 					if (image_name != null && image_name.length >= 1) {
 						// Any casing of "sdcard" selects external storage; every other value uses
@@ -105,7 +105,7 @@ public class VoiceAvailableActivity extends Activity {
 						if (new NetworkStatus(this).isInternetOn()) {
 							Log.e("file sent for download", " ");
 							// One task is started for each missing picture.
-							new DownLoadAsyncTask(this, recorderBeansArrayList2.get(recorderBeansArrayList.get(i).getRecorderName()), outPutPath, 0)
+							new DownLoadAsyncTask(this, recorderThumbHashMap.get(recorderBeansArrayList.get(i).getRecorderName()), outPutPath, 0)
 							.execute(" ");
 						}
 					}

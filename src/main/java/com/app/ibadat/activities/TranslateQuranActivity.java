@@ -697,22 +697,22 @@ public class TranslateQuranActivity extends Activity implements OnClickListener 
 		boolean isExist = false;
 		String recorder_name = new Formatter(this).convertSelectedVoiceIntoFileName();
 		if (Environment.MEDIA_MOUNTED.equals(Environment.getExternalStorageState())) {
-			File file2 = Environment.getExternalStorageDirectory();
+			File storageDirectory = Environment.getExternalStorageDirectory();
 			// The directory path is set to external storage here, and checkInInternalMemory
 			// replaces it only when it finds the file internally.
-			islamicPortalSharedPrefrences.setDirectoryPath(file2.toString());
+			islamicPortalSharedPrefrences.setDirectoryPath(storageDirectory.toString());
 			/**
 			 * if no aya is bookmarked or the first file is bookmarked and the sudais voice is selected, the
 			 * whole surah .m4a file is checked.
 			 */
 			if ((bookmarkBean.getAya_num().equalsIgnoreCase("-1") || bookmarkBean.getFile_count().equalsIgnoreCase("1"))
 			    && recorder_name.equalsIgnoreCase("alsudais")) {
-				file = new File(file2 + "/IslamicPortal/sound/voice/" + recorder_name
+				file = new File(storageDirectory + "/IslamicPortal/sound/voice/" + recorder_name
 				    + "/" + recorder_name + "_" + surah_no + ".m4a");
 			}else if(!bookmarkBean.getAya_num().equalsIgnoreCase("-1"))
 			{
 				String bookmarked_filename = databaseCommands.getFileNameOfSpecificFileCount(Integer.parseInt(bookmarkBean.getFile_count()),recorder_name, surah_no);
-				file = new File(file2 + "/IslamicPortal/sound/voice/" + new Formatter(this).convertSelectedVoiceIntoFileName()
+				file = new File(storageDirectory + "/IslamicPortal/sound/voice/" + new Formatter(this).convertSelectedVoiceIntoFileName()
 				    + "/" +bookmarked_filename+ ".m4a");
 			} else {
 				return isExist;
@@ -748,7 +748,7 @@ public class TranslateQuranActivity extends Activity implements OnClickListener 
 		File file = null;
 		boolean isExist = false;
 
-		File file2 = this.getFilesDir();
+		File storageDirectory = this.getFilesDir();
 		String recorder_name = new Formatter(this).convertSelectedVoiceIntoFileName();
 
 		/**
@@ -757,16 +757,16 @@ public class TranslateQuranActivity extends Activity implements OnClickListener 
 		 */
 		if ((bookmarkBean.getAya_num().equalsIgnoreCase("-1") || bookmarkBean.getFile_count().equalsIgnoreCase("1"))
 		    && recorder_name.equalsIgnoreCase("alsudais")) {
-			file = new File(file2 + "/IslamicPortal/sound/voice/" + recorder_name + "/" + recorder_name + "_" + surah_no
+			file = new File(storageDirectory + "/IslamicPortal/sound/voice/" + recorder_name + "/" + recorder_name + "_" + surah_no
 			    + ".m4a");
 		}else if(!bookmarkBean.getAya_num().equalsIgnoreCase("-1"))
 		{
 			String bookmarked_filename = databaseCommands.getFileNameOfSpecificFileCount(Integer.parseInt(bookmarkBean.getFile_count()),recorder_name, surah_no);
-			file = new File(file2 + "/IslamicPortal/sound/voice/" + new Formatter(this).convertSelectedVoiceIntoFileName()
+			file = new File(storageDirectory + "/IslamicPortal/sound/voice/" + new Formatter(this).convertSelectedVoiceIntoFileName()
 			    + "/" +bookmarked_filename+ ".m4a");
 		}
 		if (file != null && file.exists()) {
-			islamicPortalSharedPrefrences.setDirectoryPath(file2.toString());
+			islamicPortalSharedPrefrences.setDirectoryPath(storageDirectory.toString());
 			isExist = true;
 		}
 
@@ -1428,13 +1428,13 @@ public class TranslateQuranActivity extends Activity implements OnClickListener 
 		// The surah number of the first translation decides the page. Translations are applied
 		// only if that page is currently shown, matched to ayas by index.
 		if (totalHashMAp.get(myPager.getCurrentItem()) != null) {
-			if (myPager.getCurrentItem() == Integer.parseInt(((TranslationBean) webServiceResponseTranslationBean.getTranslationBeansArrayList()
-			    .get(0)).getSurah_number()) - 1) {
-				ArrayList<SurahBean> surahBeansArrayList = totalHashMAp.get(Integer.parseInt(((TranslationBean) webServiceResponseTranslationBean
-				    .getTranslationBeansArrayList().get(0)).getSurah_number()) - 1);
+			if (myPager.getCurrentItem() == Integer.parseInt(webServiceResponseTranslationBean.getTranslationBeansArrayList()
+			    .get(0).getSurah_number()) - 1) {
+				ArrayList<SurahBean> surahBeansArrayList = totalHashMAp.get(Integer.parseInt(webServiceResponseTranslationBean
+				    .getTranslationBeansArrayList().get(0).getSurah_number()) - 1);
 				for (int i = 0; i < surahBeansArrayList.size() - 1; i++) {
 					surahBeansArrayList.get(i).setSurahTranslation(
-					    ((TranslationBean) webServiceResponseTranslationBean.getTranslationBeansArrayList().get(i)).getAya_translation());
+					    webServiceResponseTranslationBean.getTranslationBeansArrayList().get(i).getAya_translation());
 
 				}
 

@@ -932,22 +932,22 @@ public class ViewPagerAdapter extends PagerAdapter {
 
 	}
 
-	private ArrayList<TranslationBean> populateSurahBeanList(String i,
+	private ArrayList<TranslationBean> populateSurahBeanList(String surahNum,
 			ArrayList<SurahBean> surahBeansList, int position,
 			int bookmarked_aya) {
 
 		ArrayList<TranslationBean> translationOrTransliterationBeansArrayList = new ArrayList<TranslationBean>();
-		SurahBean SurahListTableBean = null;
+		SurahBean surahListTableBean = null;
 
 		ArrayList<TranslationBean> translationBeanArrayList = databaseCommands
 				.select_quran_translation_query(position + 1);
-		SurahListTableBean = databaseCommands
+		surahListTableBean = databaseCommands
 				.select_surah_list_query(position + 1);
 		for (int count = 0; count < translationBeanArrayList.size(); count++) {
 			SurahBean surahBean = new SurahBean();
 			surahBean.setFlag(0);
-			if (SurahListTableBean != null)
-				surahBean.setSurahNumber(SurahListTableBean.getSurahNumber());
+			if (surahListTableBean != null)
+				surahBean.setSurahNumber(surahListTableBean.getSurahNumber());
 			surahBean.setSurahDescriptionInArabic(translationBeanArrayList.get(
 					count).getAya_in_arabic());
 			// Rows up to and including the bookmarked aya carry the bookmark point, and later rows
@@ -1439,7 +1439,7 @@ public class ViewPagerAdapter extends PagerAdapter {
 	@Override
 	public boolean isViewFromObject(View arg0, Object arg1) {
 
-		return (arg0 == (View) arg1);
+		return arg0 == arg1;
 	}
 
 	@Override

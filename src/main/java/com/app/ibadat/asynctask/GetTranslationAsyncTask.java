@@ -46,9 +46,9 @@ public class GetTranslationAsyncTask extends AsyncTask<String, Integer, Object> 
 	}
 
 	@Override
-	protected void onPostExecute(Object detailBeansArrayList) {
+	protected void onPostExecute(Object result) {
 		Log.e("inside on post execute", " ");
-		DownloadZipBean downloadZipBean = (DownloadZipBean) detailBeansArrayList;
+		DownloadZipBean downloadZipBean = (DownloadZipBean) result;
 		// Success needs a non-null bean whose response string equals "success", ignoring case.
 		// Anything else falls through to the failure branches at the end.
 		if (activity instanceof TranslationAvailableActivity &&
@@ -106,6 +106,6 @@ public class GetTranslationAsyncTask extends AsyncTask<String, Integer, Object> 
 		}
 		// The base onPostExecute does nothing, so calling super after the UI updates has no effect
 		// on order.
-		super.onPostExecute(detailBeansArrayList);
+		super.onPostExecute(result);
 	}
 }

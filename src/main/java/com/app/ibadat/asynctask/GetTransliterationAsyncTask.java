@@ -40,9 +40,9 @@ public class GetTransliterationAsyncTask extends AsyncTask<String, Integer, Obje
 	}
 
 	@Override
-	protected void onPostExecute(Object detailBeansArrayList) {
+	protected void onPostExecute(Object result) {
 		Log.e("inside on post execute", " ");
-		DownloadZipBean downloadZipBean = (DownloadZipBean) detailBeansArrayList;
+		DownloadZipBean downloadZipBean = (DownloadZipBean) result;
 		// There is no status check here. The returned bean goes straight to the activity, which
 		// must detect failure itself.
 		if (activity instanceof ReadingQuranActivity) {
@@ -50,6 +50,6 @@ public class GetTransliterationAsyncTask extends AsyncTask<String, Integer, Obje
 			.getResponseOfTransliterationWebservice(downloadZipBean);
 		}
 
-		super.onPostExecute(detailBeansArrayList);
+		super.onPostExecute(result);
 	}
 }

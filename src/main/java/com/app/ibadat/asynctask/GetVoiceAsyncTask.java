@@ -61,9 +61,9 @@ public class GetVoiceAsyncTask extends AsyncTask<String, Integer, Object> {
 	}
 
 	@Override
-	protected void onPostExecute(Object detailBeansArrayList) {
+	protected void onPostExecute(Object result) {
 		Log.e("inside on post execute", " ");
-		VoiceBean voiceBean = (VoiceBean) detailBeansArrayList;
+		VoiceBean voiceBean = (VoiceBean) result;
 		// Only a TranslateQuranActivity receives the result.
 		if (activity instanceof TranslateQuranActivity) {
 			downloadVoiceManager
@@ -75,6 +75,6 @@ public class GetVoiceAsyncTask extends AsyncTask<String, Integer, Object> {
 				Toast.makeText(activity, activity.getResources().getString(R.string.could_not_connect), Toast.LENGTH_SHORT).show();
 			}
 		}
-		super.onPostExecute(detailBeansArrayList);
+		super.onPostExecute(result);
 	}
 }

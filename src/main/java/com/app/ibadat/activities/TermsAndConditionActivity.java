@@ -23,7 +23,7 @@ public class TermsAndConditionActivity extends Activity implements
 
 	private IslamicPortalSharedPrefrences islamicPortalSharedPrefrences;
 
-	private RegistrationBean tnCBean;
+	private RegistrationBean registrationBean;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -34,7 +34,7 @@ public class TermsAndConditionActivity extends Activity implements
 				TermsAndConditionActivity.this);
 		// Callers must pass a RegistrationBean under "tnc_bean". setUpAllViews reads it without a
 		// null check.
-		tnCBean = (RegistrationBean) getIntent().getSerializableExtra(
+		registrationBean = (RegistrationBean) getIntent().getSerializableExtra(
 				"tnc_bean");
 		setUpAllViews();
 	}
@@ -44,7 +44,7 @@ public class TermsAndConditionActivity extends Activity implements
 		((WebView) findViewById(R.id.terms_n_condition_webview)).getSettings()
 				.setJavaScriptEnabled(true);
 		((WebView) findViewById(R.id.terms_n_condition_webview))
-				.loadDataWithBaseURL(null, tnCBean.getTnc(), "text/html",
+				.loadDataWithBaseURL(null, registrationBean.getTnc(), "text/html",
 						"utf-8", null);
 		findViewById(R.id.ok_textview).setOnClickListener(this);
 		findViewById(R.id.cancel_textview).setOnClickListener(this);
@@ -75,7 +75,7 @@ public class TermsAndConditionActivity extends Activity implements
 					.isChecked()) {
 				Intent intent = new Intent(TermsAndConditionActivity.this,
 						HomeActivity.class);
-				intent.putExtra("tnc_bean", tnCBean);
+				intent.putExtra("tnc_bean", registrationBean);
 				startActivity(intent);
 				// Recorded as visited only on accept. The bean is passed on, and finish removes
 				// this screen from the back stack.

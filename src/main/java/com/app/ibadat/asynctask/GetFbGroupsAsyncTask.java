@@ -47,11 +47,11 @@ public class GetFbGroupsAsyncTask extends AsyncTask<String, Integer, Object> {
 	}
 
 	@Override
-	protected void onPostExecute(Object detailBeansArrayList) {
-		super.onPostExecute(detailBeansArrayList);
+	protected void onPostExecute(Object result) {
+		super.onPostExecute(result);
 		// Unchecked cast. Whatever the webservice returned is passed on unchanged for the activity
 		// to handle.
-		ArrayList<FbFriendsDetailBean> fbFriendsDetailBeansArrayList = (ArrayList<FbFriendsDetailBean>) detailBeansArrayList;
+		ArrayList<FbFriendsDetailBean> fbFriendsDetailBeansArrayList = (ArrayList<FbFriendsDetailBean>) result;
 		if (activity instanceof TranslateQuranActivity) {
 			((TranslateQuranActivity) activity)
 					.getResponseOfCallFacebookGroupWebservice(fbFriendsDetailBeansArrayList);

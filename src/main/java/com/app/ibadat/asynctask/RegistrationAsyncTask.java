@@ -32,43 +32,43 @@ public class RegistrationAsyncTask extends AsyncTask<String, Integer, Object> {
 
 	@Override
 	protected Object doInBackground(String... params) {
-		RegistrationBean tnCBean;
+		RegistrationBean registrationBean;
 		HitNetworkHelperClass hitNetworkHelperClass = new HitNetworkHelperClass(
 				activity);
-		tnCBean = hitNetworkHelperClass.callRegistrationWebservice(requestBean.getMap());
-		return tnCBean;
+		registrationBean = hitNetworkHelperClass.callRegistrationWebservice(requestBean.getMap());
+		return registrationBean;
 	}
 
 	@Override
-	protected void onPostExecute(Object detailBeansArrayList) {
+	protected void onPostExecute(Object result) {
 		// A null bean, a null response or an unknown reply ends in showAlertDialog(2). Only
 		// "server failed" gets dialog 1.
-		RegistrationBean tnCBean = (RegistrationBean) detailBeansArrayList;
+		RegistrationBean registrationBean = (RegistrationBean) result;
 		// "success", "hide" and "Not Subscribed" (case-insensitive) all reach the same handler,
 		// and the bean tells the activity which one it was.
 		if (activity instanceof SplashActivity &&
-				tnCBean != null && tnCBean.getResponseString() != null &&
-				(tnCBean.getResponseString().equalsIgnoreCase("success") || 
-						tnCBean.getResponseString().equalsIgnoreCase("hide"))) {
+				registrationBean != null && registrationBean.getResponseString() != null &&
+				(registrationBean.getResponseString().equalsIgnoreCase("success") || 
+						registrationBean.getResponseString().equalsIgnoreCase("hide"))) {
 			((SplashActivity) activity)
-			.getResponseOfTnCWebservice(tnCBean);
+			.getResponseOfTnCWebservice(registrationBean);
 		}
 		else if (activity instanceof SplashActivity &&
-				tnCBean != null && tnCBean.getResponseString() != null && 
-				tnCBean.getResponseString().equalsIgnoreCase("Not Subscribed")) {
+				registrationBean != null && registrationBean.getResponseString() != null && 
+				registrationBean.getResponseString().equalsIgnoreCase("Not Subscribed")) {
 			((SplashActivity) activity)
-			.getResponseOfTnCWebservice(tnCBean);
+			.getResponseOfTnCWebservice(registrationBean);
 		}
 
 		else if (activity instanceof SplashActivity &&
-				tnCBean != null && tnCBean.getResponseString() != null &&
-				tnCBean.getResponseString().equalsIgnoreCase("server failed")) {
+				registrationBean != null && registrationBean.getResponseString() != null &&
+				registrationBean.getResponseString().equalsIgnoreCase("server failed")) {
 			((SplashActivity) activity).showAlertDialog(1);
 		}
 		else {
 			((SplashActivity) activity).showAlertDialog(2);
 		}
 
-		super.onPostExecute(detailBeansArrayList);
+		super.onPostExecute(result);
 	}
 }

@@ -36,8 +36,8 @@ public class TnCAsyncTask extends AsyncTask<String, Integer, Object> {
 	}
 
 	@Override
-	protected void onPostExecute(Object detailBeansArrayList) {
-		TnCBean tnCBean = (TnCBean) detailBeansArrayList;
+	protected void onPostExecute(Object result) {
+		TnCBean tnCBean = (TnCBean) result;
 		// Both branches call the same handler, so HomeActivity receives every outcome, including a
 		// null bean, and must check the response itself. The caller must be a HomeActivity because
 		// the else branch casts unchecked.
@@ -53,6 +53,6 @@ public class TnCAsyncTask extends AsyncTask<String, Integer, Object> {
 			.getResponseOfTnCWebservice(tnCBean);
 		}
 
-		super.onPostExecute(detailBeansArrayList);
+		super.onPostExecute(result);
 	}
 }

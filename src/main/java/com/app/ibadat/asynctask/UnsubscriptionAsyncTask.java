@@ -39,9 +39,9 @@ public class UnsubscriptionAsyncTask extends AsyncTask<String, Integer,Object> {
 	}
 
 	@Override
-	protected void onPostExecute(Object detailBeansArrayList)
+	protected void onPostExecute(Object result)
 	{
-		ValidityBean validityBean = (ValidityBean) detailBeansArrayList;
+		ValidityBean validityBean = (ValidityBean) result;
 		// Only "success" reaches the activity. "server failed" shows a toast, and a null bean or
 		// any other reply produces no visible result.
 		if (activity instanceof HomeActivity &&
@@ -58,6 +58,6 @@ public class UnsubscriptionAsyncTask extends AsyncTask<String, Integer,Object> {
 			Toast.makeText(activity, activity.getResources().getString(R.string.could_not_connect), Toast.LENGTH_SHORT).show();
 		}
 
-		super.onPostExecute(detailBeansArrayList);
+		super.onPostExecute(result);
 	}
 }

@@ -48,10 +48,10 @@ public class ValidityApiAsyncTask extends AsyncTask<String, Integer,Object> {
 	}
 
 	@Override
-	protected void onPostExecute(Object detailBeansArrayList)
+	protected void onPostExecute(Object result)
 	{
 		Log.e("inside on post execute", " ");
-		ValidityBean validityBean = (ValidityBean) detailBeansArrayList;
+		ValidityBean validityBean = (ValidityBean) result;
 		// Any reply other than "server failed" goes to the activity as a server answer. On "server
 		// failed" validity is checked from the local database instead. A null bean or null reply
 		// triggers neither branch.
@@ -69,6 +69,6 @@ public class ValidityApiAsyncTask extends AsyncTask<String, Integer,Object> {
 			((ReadingQuranActivity) activity).checkValidityFromDb(null);
 		}
 
-		super.onPostExecute(detailBeansArrayList);
+		super.onPostExecute(result);
 	}
 }

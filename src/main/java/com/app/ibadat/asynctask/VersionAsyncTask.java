@@ -44,9 +44,9 @@ public class VersionAsyncTask extends AsyncTask<String, Integer, Object> {
 	}
 
 	@Override
-	protected void onPostExecute(Object detailBeansArrayList) {
+	protected void onPostExecute(Object result) {
 		Log.e("inside on post execute", " ");
-		VersionBean versionBean = (VersionBean) detailBeansArrayList;
+		VersionBean versionBean = (VersionBean) result;
 		// versionBean is dereferenced without a null check, so callVersionWebService must always
 		// return a bean.
 		if (activity instanceof HomeActivity
@@ -72,6 +72,6 @@ public class VersionAsyncTask extends AsyncTask<String, Integer, Object> {
 					.show();
 		}
 
-		super.onPostExecute(detailBeansArrayList);
+		super.onPostExecute(result);
 	}
 }

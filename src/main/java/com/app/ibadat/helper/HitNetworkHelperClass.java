@@ -277,7 +277,7 @@ public class HitNetworkHelperClass {
 			Map<String, String> params) {
 		String tncUrl = BASE_URL + "api/terms";
 
-		RegistrationBean tnCBean = new RegistrationBean();
+		RegistrationBean registrationBean = new RegistrationBean();
 		JSONObject json = new JSONObject();
 		try {
 			json.put("device_id", params.get("device_id").toString());
@@ -299,28 +299,28 @@ public class HitNetworkHelperClass {
 
 			Log.e("^^^^^^^^^^^^^^^^ response is:-", response);
 			if (response.equalsIgnoreCase("UnsupportedEncodingException")) {
-				tnCBean.setResponseString("server failed");
+				registrationBean.setResponseString("server failed");
 
-				return tnCBean;
+				return registrationBean;
 			}
 			if (response.equalsIgnoreCase("ClientProtocolException")) {
-				tnCBean.setResponseString("server failed");
+				registrationBean.setResponseString("server failed");
 
-				return tnCBean;
+				return registrationBean;
 			} else if (response.equalsIgnoreCase("IOException")) {
-				tnCBean.setResponseString("server failed");
+				registrationBean.setResponseString("server failed");
 
-				return tnCBean;
+				return registrationBean;
 			} else if (response.equalsIgnoreCase("ParseException")) {
-				tnCBean.setResponseString("server failed");
+				registrationBean.setResponseString("server failed");
 
-				return tnCBean;
+				return registrationBean;
 			} else if (response.equalsIgnoreCase("timeout")) {
-				tnCBean.setResponseString("server failed");
+				registrationBean.setResponseString("server failed");
 
-				return tnCBean;
+				return registrationBean;
 			} else {
-				tnCBean = islamicPortalParserClass
+				registrationBean = islamicPortalParserClass
 						.parseRegistrationWebServiceResponse(response);
 			}
 
@@ -328,7 +328,7 @@ public class HitNetworkHelperClass {
 			e.printStackTrace();
 		}
 
-		return tnCBean;
+		return registrationBean;
 
 	}
 

@@ -186,9 +186,9 @@ public class VoiceAvailableActivity extends Activity {
 		// setting up the arraylist first
 		setUpSpinnerVoiceArraylist();
 		// The adapter gets the same name-to-picture map that the download step used.
-		HashMap<String , String> thumbBeansArrayList = databaseCommands.selectThumbTableData(2);
+		HashMap<String , String> recorderThumbHashMap = databaseCommands.selectThumbTableData(2);
 		//setting up the adapter of recorder voices
-		spinnerVoiceAdapter = new RecorderSpinnerAdapter(recorderBeansArrayList,this,thumbBeansArrayList);
+		spinnerVoiceAdapter = new RecorderSpinnerAdapter(recorderBeansArrayList,this,recorderThumbHashMap);
 		//setting the adapter on the list view
 		((ListView) findViewById(R.id.voice_listview)).setAdapter(spinnerVoiceAdapter);
 		((TextView) findViewById(R.id.title_textview)).setText(getResources().getString(R.string.select_voice));

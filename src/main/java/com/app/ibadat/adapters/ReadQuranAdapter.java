@@ -59,13 +59,13 @@ public class ReadQuranAdapter extends BaseAdapter implements Filterable{
 	/**
 	 * This method is used to update surah list
 	 * 
-	 * @param dealsBeanList
+	 * @param surahBeansListComplete
 	 *            : complete surah list
 	 */
-	public void updateDealBeanList(List<SurahBean> dealsBeanList) {
+	public void updateSurahBeanList(List<SurahBean> surahBeansListComplete) {
 		// Only the complete list changes here. The rows on screen stay the same until the next
 		// filter run, but row tags use this list straight away.
-		this.surahBeansListComplete = dealsBeanList;
+		this.surahBeansListComplete = surahBeansListComplete;
 	}
 
 	@Override
@@ -114,7 +114,7 @@ public class ReadQuranAdapter extends BaseAdapter implements Filterable{
 						.get(index)
 						.getSurah_num()
 						.equalsIgnoreCase(
-								String.valueOf(Integer.valueOf(index + 1)))
+								String.valueOf(index + 1))
 				&& bookmarkBeansArrayList.get(index).getAya_num() != null
 				&& !bookmarkBeansArrayList.get(index).getAya_num()
 						.equalsIgnoreCase("-1")) {

@@ -39,31 +39,31 @@ public class RecorderSpinnerAdapter extends BaseAdapter {
 	private Activity activity;
 	private IslamicPortalSharedPrefrences islamicPortalSharedPrefrences;
 	/**
-	 * Despite the name, this is a map from recorder name to thumbnail URL.
+	 * Thumbnail URL by recorder name.
 	 */
-	private HashMap<String, String> thumbBeansArrayList;
+	private HashMap<String, String> recorderThumbHashMap;
 
 	/**
 	 * Constructor of the class to initialize the variables declared globally
 	 * 
-	 * @param translatorBeansArrayList
+	 * @param recorderBeansArrayList
 	 *            : List of the recorders from the server
 	 * @param activity
 	 *            : activity instance to which this adapter is linked
-	 * @param thumbBeansArrayList
+	 * @param recorderThumbHashMap
 	 *            : thumbnail image urls keyed by recorder name
 	 */
 	public RecorderSpinnerAdapter(
-			ArrayList<RecorderBean> translatorBeansArrayList,
-			Activity activity, HashMap<String, String> thumbBeansArrayList) {
+			ArrayList<RecorderBean> recorderBeansArrayList,
+			Activity activity, HashMap<String, String> recorderThumbHashMap) {
 		layoutInflater = (LayoutInflater) activity
 				.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-		this.recorderBeansArrayList = translatorBeansArrayList;
+		this.recorderBeansArrayList = recorderBeansArrayList;
 		this.imageLoader = ImageLoader.getInstance(activity);
 		this.activity = activity;
 		this.islamicPortalSharedPrefrences = new IslamicPortalSharedPrefrences(
 				activity);
-		this.thumbBeansArrayList = thumbBeansArrayList;
+		this.recorderThumbHashMap = recorderThumbHashMap;
 	}
 
 	@Override
@@ -103,44 +103,44 @@ public class RecorderSpinnerAdapter extends BaseAdapter {
 				.equalsIgnoreCase("Al-Sudais")
 				&& !recorderBeansArrayList.get(position).getRecorderName()
 						.equalsIgnoreCase("Sample Reciter")
-				&& thumbBeansArrayList != null
-				&& thumbBeansArrayList.get(recorderBeansArrayList.get(position)
+				&& recorderThumbHashMap != null
+				&& recorderThumbHashMap.get(recorderBeansArrayList.get(position)
 						.getRecorderName()) != null) {
 			// The last URL segment becomes the local file name, so ".../thumbs/a.png" gives
 			// "a.png".
-			String image_name_[] = thumbBeansArrayList.get(
+			String image_name[] = recorderThumbHashMap.get(
 					recorderBeansArrayList.get(position).getRecorderName())
 					.split("/");
 			// If no cached file exists, the image is loaded from the URL with a placeholder, and a
 			// download is started to store it under IslamicPortal/dp.
-			if (image_name_ == null
-					|| image_name_.length < 1
-					|| !checkFileExists(image_name_[image_name_.length - 1],
+			if (image_name == null
+					|| image_name.length < 1
+					|| !checkFileExists(image_name[image_name.length - 1],
 							userProfileImageView)) {
 				imageLoader
 				.DisplayLogoImage(
-						thumbBeansArrayList.get(recorderBeansArrayList.get(
+						recorderThumbHashMap.get(recorderBeansArrayList.get(
 								position).getRecorderName()),
 								userProfileImageView,
 								R.drawable.voice_imageholder);
 				// This stays null when the URL splits into no segments, as "/" does.
 				String fileName = null;
-				if (image_name_ != null && image_name_.length >= 1) {
+				if (image_name != null && image_name.length >= 1) {
 					if (islamicPortalSharedPrefrences
 							.getDatabaseSavedLoc().equalsIgnoreCase(
 									"sdcard")) {
 						fileName = Environment
 								.getExternalStorageDirectory()
 								+ "/IslamicPortal/dp/"
-								+ image_name_[image_name_.length - 1];
+								+ image_name[image_name.length - 1];
 					} else {
 						fileName = activity.getFilesDir()
 								+ "/IslamicPortal/dp/"
-								+ image_name_[image_name_.length - 1];
+								+ image_name[image_name.length - 1];
 					}
 				}
 				(new DownLoadAsyncTask(activity,
-						thumbBeansArrayList
+						recorderThumbHashMap
 								.get(recorderBeansArrayList.get(position)
 										.getRecorderName()), fileName, 0))
 				.execute(new String[] { " " });

@@ -34,18 +34,18 @@ public class TranslationSpinnerAdapter extends BaseAdapter {
 	private ArrayList<TranslatorBean> translatorBeansArrayList;
 	private ImageLoader_image imageLoader;
 	private Activity activity;
-	private HashMap<String, String> thumbBeansArrayList;
+	private HashMap<String, String> translatorThumbHashMap;
 	private IslamicPortalSharedPrefrences islamicPortalSharedPrefrences;
 
 	public TranslationSpinnerAdapter(
 			ArrayList<TranslatorBean> translatorBeansArrayList,
-			Activity activity, HashMap<String, String> thumbBeansArrayList) {
+			Activity activity, HashMap<String, String> translatorThumbHashMap) {
 		this.layoutInflater = (LayoutInflater) activity
 				.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 		this.translatorBeansArrayList = translatorBeansArrayList;
 		this.imageLoader = ImageLoader_image.getInstance(activity);
 		this.activity = activity;
-		this.thumbBeansArrayList = thumbBeansArrayList;
+		this.translatorThumbHashMap = translatorThumbHashMap;
 		islamicPortalSharedPrefrences = new IslamicPortalSharedPrefrences(
 				activity);
 
@@ -79,18 +79,18 @@ public class TranslationSpinnerAdapter extends BaseAdapter {
 		// placeholder and hide the language line.
 		if (!translatorBeansArrayList.get(position).getTranslatorName()
 				.equalsIgnoreCase("None")
-				&& thumbBeansArrayList != null) {
+				&& translatorThumbHashMap != null) {
 
-			if (thumbBeansArrayList != null
-					&& thumbBeansArrayList.get(translatorBeansArrayList.get(
+			if (translatorThumbHashMap != null
+					&& translatorThumbHashMap.get(translatorBeansArrayList.get(
 							position).getTranslatorName()) != null
-					&& !thumbBeansArrayList.get(
+					&& !translatorThumbHashMap.get(
 							translatorBeansArrayList.get(position)
 									.getTranslatorName()).trim()
 							.equalsIgnoreCase("")) {
 				// Only the last path segment of the thumbnail value is used as the local file
 				// name, so "a/b/x.png" gives "x.png".
-				String[] image_name = thumbBeansArrayList
+				String[] image_name = translatorThumbHashMap
 						.get(translatorBeansArrayList.get(position)
 								.getTranslatorName()).split("/");
 				/********* CHECK IF FILE EXISTS ****************/
@@ -101,7 +101,7 @@ public class TranslationSpinnerAdapter extends BaseAdapter {
 								userProfileImageView)) {
 					// The loader runs only when no local copy of the thumbnail was found.
 					imageLoader.displayImage(
-							thumbBeansArrayList.get(translatorBeansArrayList
+							translatorThumbHashMap.get(translatorBeansArrayList
 									.get(position).getTranslatorName()),
 							userProfileImageView, false, R.drawable.voice_imageholder);
 				}

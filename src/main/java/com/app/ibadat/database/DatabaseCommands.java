@@ -245,15 +245,15 @@ public class DatabaseCommands {
 		readPermission();
 		Cursor cursor = database.rawQuery(
 				"select * from tbl_thumb where type=" + category, null);
-		HashMap<String, String> thumbBeansArrayList = new HashMap<String, String>();
+		HashMap<String, String> thumbHashMap = new HashMap<String, String>();
 		cursor.moveToFirst();
 		while (!cursor.isAfterLast()) {
-			thumbBeansArrayList.put(cursor.getString(1), cursor.getString(2));
+			thumbHashMap.put(cursor.getString(1), cursor.getString(2));
 			cursor.moveToNext();
 		}
 		cursor.close();
 
-		return thumbBeansArrayList;
+		return thumbHashMap;
 	}
 
 	public ArrayList<BookmarkBean> getBookmarkDetails() {

@@ -1354,7 +1354,7 @@ public class DatabaseCommands {
 			checkDB.close();
 		} catch (SQLiteException e) {
 		}
-		return checkDB == null ? false : true;
+		return checkDB != null;
 	}
 
 	public boolean isTableExists(String tableName, boolean openDb) {

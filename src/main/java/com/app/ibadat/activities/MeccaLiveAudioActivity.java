@@ -22,7 +22,6 @@ import android.view.Window;
 import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
 import android.widget.Button;
-import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
@@ -71,14 +70,12 @@ public class MeccaLiveAudioActivity extends Activity implements
 	private Animation animationFadeout, animationFadeIn, audioVideoPanelFadeInAnimation,audioVideoPanelFadeOutAnimation;
 	private boolean isAnimationStartFlag = false;
 
-	private final long PROGRESS_DURATION = 1000;
-	private final long PROGRESS_DELAY = 0;
 	private ProgressDialog mProgressDialog;
 	private Dialog customProgressDialog;
 	private Button meccaPlaybutton;
 	private int progressValue = 0;
 	private Boolean isBufferDone = false;
-	private int i = 0;
+	private int backgroundIndex = 0;
 	/*
 	 * Default url from where the audio is streamed (mp3 file)
 	 */
@@ -87,7 +84,6 @@ public class MeccaLiveAudioActivity extends Activity implements
 	private MediaPlayer mediaPlayer;
 
 	private Typeface yellowTypeface;
-	public EditText editTextSongURL;
 	private int[] blackImageviewId = { R.id.black_imageview2, R.id.black_imageview3,
 			R.id.black_imageview4 };
 	private int[] backgroundImageviewId = { R.id.imageview2, R.id.imageview3,
@@ -271,8 +267,8 @@ public class MeccaLiveAudioActivity extends Activity implements
 
 	/**
 	 * Cycles the three backgrounds in order 0, 1, 2, then makes all layers visible again and
-	 * starts over at 0, without end. The field i carries the current index between the nested end
-	 * callbacks, so anything else that writes i (resetValues) moves the cycle.
+	 * starts over at 0, without end. The field backgroundIndex carries the current index between
+	 * the nested end callbacks, so anything else that writes it (resetValues) moves the cycle.
 	 */
 	private void repeatWithFadeIn(int pos) {
 
@@ -280,29 +276,29 @@ public class MeccaLiveAudioActivity extends Activity implements
 
 			findViewById(R.id.black_imageview0).setVisibility(View.GONE);
 
-		// After this loop i equals pos, which is the index faded in below; for pos 0 nothing is
+		// After this loop backgroundIndex equals pos, which is the index faded in below; for pos 0 nothing is
 		// hidden.
-		for (i = 0; i < pos; i++) {
-			if (isAnimationStartFlag && i < blackImageviewId.length && i != -1)
-				findViewById(blackImageviewId[i]).setVisibility(View.GONE);
-			if (i < backgroundImageviewId.length && i != -1)
-				findViewById(backgroundImageviewId[i])
+		for (backgroundIndex = 0; backgroundIndex < pos; backgroundIndex++) {
+			if (isAnimationStartFlag && backgroundIndex < blackImageviewId.length && backgroundIndex != -1)
+				findViewById(blackImageviewId[backgroundIndex]).setVisibility(View.GONE);
+			if (backgroundIndex < backgroundImageviewId.length && backgroundIndex != -1)
+				findViewById(backgroundImageviewId[backgroundIndex])
 						.setVisibility(View.GONE);
 
 		}
 
-		if (i < 3) {
+		if (backgroundIndex < 3) {
 
 			animationFadeIn = AnimationUtils.loadAnimation(
 					MeccaLiveAudioActivity.this,
 					R.anim.mecca_live_scale_fade_in);
 			// When the flag is cleared the animation is never attached to a view, so its end
 			// callback never fires and the chain stops here. That is how pausing halts the cycle.
-			if (isAnimationStartFlag && i < backgroundImageviewId.length
-					&& i != -1) {
-				findViewById(backgroundImageviewId[i]).setBackgroundResource(
-						backgroundImage[i]);
-				findViewById(backgroundImageviewId[i]).setAnimation(
+			if (isAnimationStartFlag && backgroundIndex < backgroundImageviewId.length
+					&& backgroundIndex != -1) {
+				findViewById(backgroundImageviewId[backgroundIndex]).setBackgroundResource(
+						backgroundImage[backgroundIndex]);
+				findViewById(backgroundImageviewId[backgroundIndex]).setAnimation(
 						animationFadeIn);
 			}
 
@@ -319,9 +315,9 @@ public class MeccaLiveAudioActivity extends Activity implements
 				@Override
 				public void onAnimationEnd(Animation animation) {
 
-					if (i < backgroundImageviewId.length && i != -1) {
+					if (backgroundIndex < backgroundImageviewId.length && backgroundIndex != -1) {
 
-						findViewById(backgroundImageviewId[i]).setVisibility(
+						findViewById(backgroundImageviewId[backgroundIndex]).setVisibility(
 								View.VISIBLE);
 
 					}
@@ -329,9 +325,9 @@ public class MeccaLiveAudioActivity extends Activity implements
 							.loadAnimation(MeccaLiveAudioActivity.this,
 									R.anim.mecca_live_scale_fade_out);
 
-					if (isAnimationStartFlag && i < backgroundImageviewId.length
-							&& i != -1) {
-						findViewById(backgroundImageviewId[i]).setAnimation(
+					if (isAnimationStartFlag && backgroundIndex < backgroundImageviewId.length
+							&& backgroundIndex != -1) {
+						findViewById(backgroundImageviewId[backgroundIndex]).setAnimation(
 								animationFadeOut);
 
 					}
@@ -351,15 +347,15 @@ public class MeccaLiveAudioActivity extends Activity implements
 
 							// Dropping the drawable after each fade out keeps at most the current
 							// background image held by its view.
-							findViewById(backgroundImageviewId[i])
+							findViewById(backgroundImageviewId[backgroundIndex])
 									.setBackgroundDrawable(null);
 
 							// Indices 0 and 1 advance to the next image; index 2 wraps round to 0
 							// after restoring every layer.
-							if (i < 2) {
+							if (backgroundIndex < 2) {
 
-								i = i + 1;
-								repeatWithFadeIn(i);
+								backgroundIndex = backgroundIndex + 1;
+								repeatWithFadeIn(backgroundIndex);
 
 							} else {
 								
@@ -381,9 +377,9 @@ public class MeccaLiveAudioActivity extends Activity implements
 
 									}
 								}
-								i = 0;
+								backgroundIndex = 0;
 
-								repeatWithFadeIn(i);
+								repeatWithFadeIn(backgroundIndex);
 
 							}
 
@@ -887,7 +883,7 @@ public class MeccaLiveAudioActivity extends Activity implements
 		isPlaying = false;
 		isAnimationStartFlag = false;
 		progressValue = 0;
-		i = 0;
+		backgroundIndex = 0;
 	}
 
 	/**

@@ -50,10 +50,10 @@ public class TasbihActivity extends Activity implements View.OnClickListener {
 	private String[] allah_name_english = { "Subhan'Allah", "Alhamdulillah","All\u0101huAkbar" };
 	private String[] allah_name_arabic={"\u0633\u0628\u062d\u0627\u0646 \u0627\u0644\u0644\u0647","\u0627\u0644\u062d\u0645\u062f \u0644\u0644\u0647","\u0627\u0644\u0644\u0647 \u0623\u0643\u0628\u0631"};
 	/**
-	 * Holds 33 ids. Each tap highlights image_drawable[bead_count], so bead_count must be 0..32
+	 * Holds 33 ids. Each tap highlights bead_ids[bead_count], so bead_count must be 0..32
 	 * when it is used as an index here.
 	 */
-	private int[] image_drawable = { R.id.bead1, R.id.bead2, R.id.bead3,
+	private int[] bead_ids = { R.id.bead1, R.id.bead2, R.id.bead3,
 			R.id.bead4, R.id.bead5, R.id.bead6, R.id.bead7, R.id.bead8,
 			R.id.bead9, R.id.bead10, R.id.bead11, R.id.bead12, R.id.bead13,
 			R.id.bead14, R.id.bead15, R.id.bead16, R.id.bead17, R.id.bead18,
@@ -456,11 +456,11 @@ public class TasbihActivity extends Activity implements View.OnClickListener {
 				resetInitialValues();
 			}
 			// The bead is lit before bead_count is incremented, so the index stays within 0..32.
-			findViewById(image_drawable[bead_count]).setBackgroundResource(
+			findViewById(bead_ids[bead_count]).setBackgroundResource(
 					R.drawable.tasbih_bead_sel);
 		} else {
 			if (bead_count == 32) {
-				findViewById(image_drawable[32]).setBackgroundResource(
+				findViewById(bead_ids[32]).setBackgroundResource(
 						R.drawable.tasbih_bead_sel);
 			}
 		}
@@ -492,8 +492,8 @@ public class TasbihActivity extends Activity implements View.OnClickListener {
 
 	public void resetToGrey() {
 		// Clears all 33 beads and the thread to their unselected images.
-		for (int i = 0; i < image_drawable.length; i++) {
-			findViewById(image_drawable[i]).setBackgroundResource(
+		for (int i = 0; i < bead_ids.length; i++) {
+			findViewById(bead_ids[i]).setBackgroundResource(
 					R.drawable.tasbih_bead_desl);
 		}
 		findViewById(R.id.thread).setBackgroundResource(

@@ -32,7 +32,7 @@ public class StreamingMediaPlayer {
     /**
      * Counted in units of 1000 bytes, so playback starts once 50000 bytes have been read.
      */
-    private static final int INTIAL_KB_BUFFER = 50;
+    private static final int INITIAL_KB_BUFFER = 50;
     private Context context;
 
     private Button startStreamingButton;
@@ -160,7 +160,7 @@ public class StreamingMediaPlayer {
                 // A renamed or interrupted thread clears the shared flag, which also makes the
                 // posted updaters return early.
                 MeccaLiveAudioActivity.isActivityOpened =
-                        !Thread.currentThread().isInterrupted() && !threadname.equalsIgnoreCase("no") ? true : false;
+                        !Thread.currentThread().isInterrupted() && !threadname.equalsIgnoreCase("no");
                 int incrementalBytesRead = 0;
                 int totalBytesRead = 0;
 
@@ -222,7 +222,7 @@ public class StreamingMediaPlayer {
         }
 
         /**
-         * Runs on the handler's thread. It creates the first player once INTIAL_KB_BUFFER is
+         * Runs on the handler's thread. It creates the first player once INITIAL_KB_BUFFER is
          * reached, and after that swaps in a newer copy when 1000 ms or less of the current copy
          * remains.
          */
@@ -236,7 +236,7 @@ public class StreamingMediaPlayer {
 
                     if (mediaPlayer == null) {
                         // Only create the MediaPlayer once we have the minimum buffered data
-                        if (totalKbRead >= INTIAL_KB_BUFFER) {
+                        if (totalKbRead >= INITIAL_KB_BUFFER) {
                             try {
                                 startMediaPlayer();
                             } catch (Exception e) {
@@ -447,7 +447,7 @@ public class StreamingMediaPlayer {
     }
 
     /**
-     * Clearing the reference makes the next buffer check create a new player once INTIAL_KB_BUFFER
+     * Clearing the reference makes the next buffer check create a new player once INITIAL_KB_BUFFER
      * is reached.
      */
     public void setMediaPlayer() {

@@ -920,8 +920,8 @@ public class TranslateQuranActivity extends Activity implements OnClickListener 
 	}
 
 	/**
-	 * setResult(1) reports to the caller that the reader was closed. activityOpened is cleared so
-	 * pending delayed play callbacks do nothing.
+	 * setResult(RESULT_FIRST_USER) reports to the caller that the reader was closed.
+	 * activityOpened is cleared so pending delayed play callbacks do nothing.
 	 */
 	public void resetAllValues() {
 		Log.e("inside reset all value", "first time " + firstTimePlayerFlag);
@@ -938,7 +938,7 @@ public class TranslateQuranActivity extends Activity implements OnClickListener 
 		}
 		islamicPortalSharedPrefrences.setLastReadSurahNumber(myPager.getCurrentItem());
 
-		setResult(1);
+		setResult(RESULT_FIRST_USER);
 		activityOpened = false;
 		AppConstants.currentPlayedChunk = -1;
 		isShareButtonPressed = false;

@@ -75,16 +75,16 @@ public class WallPapersCustomAdapter extends BaseAdapter {
 		// value placeholderColorFlag is left with for the next call.
 		if (position % 2 != 0) {
 			if (placeholderColorFlag == 1) {
-				imageLoader.DisplayImage(((DetailWallpaperBean) wallpaperBean
-						.getDetailWallpaperBeansArrayList().get(position))
+				imageLoader.DisplayImage(wallpaperBean
+						.getDetailWallpaperBeansArrayList().get(position)
 						.getImage_thumb_url(), holder.menuItemImage,
 						(ProgressBar) v.findViewById(R.id.progress_bar),
 						R.drawable.placeholder_small, (ImageView) v
 								.findViewById(R.id.star_imageview));
 				placeholderColorFlag = 1;
 			} else {
-				imageLoader.DisplayImage(((DetailWallpaperBean) wallpaperBean
-						.getDetailWallpaperBeansArrayList().get(position))
+				imageLoader.DisplayImage(wallpaperBean
+						.getDetailWallpaperBeansArrayList().get(position)
 						.getImage_thumb_url(), holder.menuItemImage,
 						(ProgressBar) v.findViewById(R.id.progress_bar),
 						R.drawable.placeholder_small, (ImageView) v
@@ -94,16 +94,16 @@ public class WallPapersCustomAdapter extends BaseAdapter {
 
 		} else {
 			if (placeholderColorFlag == 1) {
-				imageLoader.DisplayImage(((DetailWallpaperBean) wallpaperBean
-						.getDetailWallpaperBeansArrayList().get(position))
+				imageLoader.DisplayImage(wallpaperBean
+						.getDetailWallpaperBeansArrayList().get(position)
 						.getImage_thumb_url(), holder.menuItemImage,
 						(ProgressBar) v.findViewById(R.id.progress_bar),
 						R.drawable.placeholder_small, (ImageView) v
 								.findViewById(R.id.star_imageview));
 				placeholderColorFlag = 0;
 			} else {
-				imageLoader.DisplayImage(((DetailWallpaperBean) wallpaperBean
-						.getDetailWallpaperBeansArrayList().get(position))
+				imageLoader.DisplayImage(wallpaperBean
+						.getDetailWallpaperBeansArrayList().get(position)
 						.getImage_thumb_url(), holder.menuItemImage,
 						(ProgressBar) v.findViewById(R.id.progress_bar),
 						R.drawable.placeholder_small, (ImageView) v

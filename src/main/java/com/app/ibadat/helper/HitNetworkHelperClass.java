@@ -1,9 +1,6 @@
 package com.app.ibadat.helper;
 
 import android.app.Activity;
-import android.app.Service;
-import android.content.Intent;
-import android.os.IBinder;
 import android.util.Log;
 
 import com.app.ibadat.bean.DownloadZipBean;
@@ -553,13 +550,6 @@ public class HitNetworkHelperClass {
 		String deviceTokenUrl = BASE_URL + "push?key="
 				+ params.get("key").toString() + "&device_id="
 				+ params.get("device_id").toString();
-
-		Service serviceobj = new Service() {
-			@Override
-			public IBinder onBind(Intent intent) {
-				return null;
-			}
-		};
 
 		NetworkCall networkCall = new NetworkCall();
 		networkCall.setSetTimeout(10000);

@@ -103,7 +103,7 @@ public class FacebookAppService {
 					if(fbLoginActivity instanceof TranslateQuranActivity){
 						((TranslateQuranActivity)fbLoginActivity).setButtonClickValue(true);
 					}else{
-						Toast.makeText(fbLoginActivity.getApplicationContext(),fbLoginActivity.getResources().getString(R.string.could_not_connect2), 0).show();
+						Toast.makeText(fbLoginActivity.getApplicationContext(),fbLoginActivity.getResources().getString(R.string.could_not_connect2), Toast.LENGTH_SHORT).show();
 					}
 
 					closeProgressDialog();
@@ -114,7 +114,7 @@ public class FacebookAppService {
 					if(fbLoginActivity instanceof TranslateQuranActivity){
 						((TranslateQuranActivity)fbLoginActivity).setButtonClickValue(true);
 					}else{
-						Toast.makeText(fbLoginActivity.getApplicationContext(),fbLoginActivity.getResources().getString(R.string.could_not_connect2), 0).show();
+						Toast.makeText(fbLoginActivity.getApplicationContext(),fbLoginActivity.getResources().getString(R.string.could_not_connect2), Toast.LENGTH_SHORT).show();
 					}
 
 					closeProgressDialog();
@@ -273,7 +273,7 @@ public class FacebookAppService {
 								FacebookRequestError error =response.getError();
 
 								if(error!=null){
-									Toast.makeText(activity.getApplicationContext(), activity.getResources().getString(R.string.could_not_connect), 0).show();
+									Toast.makeText(activity.getApplicationContext(), activity.getResources().getString(R.string.could_not_connect), Toast.LENGTH_SHORT).show();
 
 								}else{
 									if(activity instanceof FacebookFriendsListActivity){
@@ -301,7 +301,7 @@ public class FacebookAppService {
 								FacebookRequestError error =response.getError();
 
 								if(error!=null){
-									Toast.makeText(activity.getApplicationContext(), activity.getResources().getString(R.string.could_not_connect), 0).show();
+									Toast.makeText(activity.getApplicationContext(), activity.getResources().getString(R.string.could_not_connect), Toast.LENGTH_SHORT).show();
 									if(activity instanceof TranslateQuranActivity){
 										((TranslateQuranActivity)activity).setButtonClickValue(true);
 									}

@@ -596,13 +596,13 @@ public class Formatter {
 	 */
 	public long convertTimeInInteger(String str,int counter) {
 
-		String[] str2 = str.split(":");
-		String[] str3 = str2[1].split(" ");
+		String[] hourAndMinute = str.split(":");
+		String[] minuteAndSuffix = hourAndMinute[1].split(" ");
 		long result;
 
 		Calendar calNextNSalat = Calendar.getInstance();
-		calNextNSalat.set(Calendar.HOUR_OF_DAY, Integer.parseInt(str2[0]));
-		calNextNSalat.set(Calendar.MINUTE, Integer.parseInt(str3[0]));
+		calNextNSalat.set(Calendar.HOUR_OF_DAY, Integer.parseInt(hourAndMinute[0]));
+		calNextNSalat.set(Calendar.MINUTE, Integer.parseInt(minuteAndSuffix[0]));
 		if(counter==1){
 			result = 86400000 + calNextNSalat.getTimeInMillis()+1;
 
@@ -610,8 +610,8 @@ public class Formatter {
 		else
 			result = calNextNSalat.getTimeInMillis();
 
-			Log.e("hour " + Integer.parseInt(str2[0]), " min="
-					+ Integer.parseInt(str3[0]));
+			Log.e("hour " + Integer.parseInt(hourAndMinute[0]), " min="
+					+ Integer.parseInt(minuteAndSuffix[0]));
 
 	
 		return result;

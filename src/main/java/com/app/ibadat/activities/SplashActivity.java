@@ -42,8 +42,8 @@ public class SplashActivity extends Activity {
 		Map<String, String> map = new HashMap<String, String>();
 		map.put("device_id", deviceIdOfThisDevice());
 		map.put("language", formatter.getDeviceLanguageCode());
-		map.put("country_code", String.valueOf(formatter.getCountryCode() == null ? "" : formatter.getCountryCode()));
-		map.put("network_code", String.valueOf(formatter.getNetworkCode() == null ? "" : formatter.getNetworkCode()));
+		map.put("country_code", formatter.getCountryCode() == null ? "" : formatter.getCountryCode());
+		map.put("network_code", formatter.getNetworkCode() == null ? "" : formatter.getNetworkCode());
 		map.put("device_type", "android");
 		map.put("resulation", String.valueOf(formatter.returnResolution()));
 		new RegistrationAsyncTask(this, new RequestBean(map)).execute();

@@ -268,7 +268,7 @@ public class Formatter {
 
 		Log.e(" code =" + Locale.getDefault().getISO3Language(), " ");
 
-		return String.valueOf(Locale.getDefault().getDisplayLanguage());
+		return Locale.getDefault().getDisplayLanguage();
 
 	}
 
@@ -276,7 +276,7 @@ public class Formatter {
 
 		Log.e(" code =" + Locale.getDefault().getLanguage(), " ");
 
-		return String.valueOf(Locale.getDefault().getLanguage());
+		return Locale.getDefault().getLanguage();
 
 	}
 
@@ -789,7 +789,7 @@ public class Formatter {
 		int mGMTOffset = mTimeZone.getOffset(mCalendar.getTimeInMillis());
 		// The zone's offset on that day, daylight saving included. For example, 19800000 ms /
 		// 3600000 gives 5.5 hours.
-		double gmt = ((float) (mGMTOffset / (1000.0 * 60 * 60)));
+		double gmt = mGMTOffset / (1000.0 * 60 * 60);
 		return gmt;
 
 	}
@@ -806,7 +806,7 @@ public class Formatter {
 
 		String am_pm;
 
-		if (cal.get(Calendar.AM_PM) == 1) {
+		if (cal.get(Calendar.AM_PM) == Calendar.PM) {
 			am_pm = "pm";
 		} else
 			am_pm = "am";
@@ -837,11 +837,11 @@ public class Formatter {
 
 	public ArrayList<String> getPrayerTimeArraylist(int year, int month,
 			int day, double latitude, double longitude, int timeFormat,
-			int calcImeFormat) {
+			int calcMethod) {
 		ArrayList<String> prayerTimeArraylist = new ArrayList<String>();
 
 		PrayTime prayers = new PrayTime();
-		prayers.setCalcMethod(calcImeFormat);
+		prayers.setCalcMethod(calcMethod);
 		prayers.setTimeFormat(timeFormat);
 
 		double timezone = calculateGMTOffset(year, month, day);

@@ -428,7 +428,7 @@ public class DatabaseCommands {
 	 */
 	public void resetAllBookmark(boolean isBookmarkResetCall) {
 
-		if (isBookmarkResetCall == true) {
+		if (isBookmarkResetCall) {
 			writePermission();
 			String UPDATECOMMAND = "update Bookmark set aya_no ='-1', is_shared=0, is_read_completely=0";
 			database.execSQL(UPDATECOMMAND);
@@ -900,7 +900,7 @@ public class DatabaseCommands {
 			c.moveToNext();
 		}
 		c.close();
-		if (isTimeNull == true)
+		if (isTimeNull)
 			return returnTime;
 		else
 			return -1;

@@ -44,7 +44,7 @@ public class ViewPagerAdapter extends PagerAdapter {
 	private DatabaseCommands databaseCommands;
 	private LayoutInflater layoutInflater;
 	private View view;
-	private boolean screenMode;
+	private boolean isLandscape;
 	private IslamicPortalSharedPrefrences islamicPortalSharedPrefrences;
 	private int diff = 0;
 	private static MediaPlayer mediaPlayer1, mediaPlayer2;
@@ -92,7 +92,7 @@ public class ViewPagerAdapter extends PagerAdapter {
 		}
 	}
 
-	private long currentTime1 = -1;
+	private long wordHighlightedAt = -1;
 
 	public int getCurrentMediaPlayerFileCount() {
 		return bookmarkedFileCount;
@@ -166,7 +166,7 @@ public class ViewPagerAdapter extends PagerAdapter {
 		ViewPagerAdapter.nextSchduledMediaPlayer = nextSchduledMediaPlayer;
 		this.activity = act;
 		databaseCommands = new DatabaseCommands(activity);
-		this.screenMode = isLandscape;
+		this.isLandscape = isLandscape;
 		islamicPortalSharedPrefrences = new IslamicPortalSharedPrefrences(
 				activity);
 		translateQuranAdapterHashMap = new HashMap<Integer, TranslateQuranAdapter>();
@@ -1004,7 +1004,7 @@ public class ViewPagerAdapter extends PagerAdapter {
 				surahBeansList, position, bookmark_aya_number);
 
 		TranslateQuranAdapter translateQuranAdapter = new TranslateQuranAdapter(activity,
-				surahBeansList, 0, 0, 0, screenMode, position, translationBeansArrayList);
+				surahBeansList, 0, 0, 0, isLandscape, position, translationBeansArrayList);
 
 		final PullToRefreshListView surrahListView = (PullToRefreshListView) view
 				.findViewById(R.id.list_of_surah_listview);
@@ -1378,7 +1378,7 @@ public class ViewPagerAdapter extends PagerAdapter {
 					}
 
 					if (ayaWordCount < timingsArrayList1.size()) {
-						currentTime1 = Calendar.getInstance().getTimeInMillis();
+						wordHighlightedAt = Calendar.getInstance().getTimeInMillis();
 						prevWordTime = timingsArrayList1.get(ayaWordCount);
 					}
 					
@@ -1649,7 +1649,7 @@ public class ViewPagerAdapter extends PagerAdapter {
 		ayaCount = 0;
 		currentEndIndex = 0;
 		lastMediaPlayerPosition = 0;
-		currentTime1 = -1;
+		wordHighlightedAt = -1;
 		prevWordTime = 0;
 		firstVisibleItemFlag = -1;
 		lastVisibleItemFlag = -1;
@@ -1715,9 +1715,9 @@ public class ViewPagerAdapter extends PagerAdapter {
 		if (handler != null && wordRunnable != null) {
 			handler.removeCallbacks(wordRunnable);
 		}
-		if (currentTime1 != -1) {
+		if (wordHighlightedAt != -1) {
 			if (IsMediaPlayerPlaying()) {
-				long diffIntime = new Date().getTime() - currentTime1;
+				long diffIntime = new Date().getTime() - wordHighlightedAt;
 				lastMediaPlayerPosition = (int) (prevWordTime + diffIntime);
 			} else {
 				lastMediaPlayerPosition = prevWordTime;

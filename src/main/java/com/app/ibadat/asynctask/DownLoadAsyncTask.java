@@ -55,8 +55,8 @@ public class DownLoadAsyncTask extends AsyncTask<String, Integer, String> {
 				// reported as bytes read against this total.
 				int sizeOfFile = new Formatter(activity)
 						.getSizeOfFile(downloadUrl);
-				URLConnection conexion = url.openConnection();
-				conexion.connect();
+				URLConnection connection = url.openConnection();
+				connection.connect();
 
 				input = new BufferedInputStream(url.openStream());
 				output = new FileOutputStream(outputPath);

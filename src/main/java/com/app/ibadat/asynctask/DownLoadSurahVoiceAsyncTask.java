@@ -58,8 +58,8 @@ public class DownLoadSurahVoiceAsyncTask extends
 			 * DOWNLOAD AUDIO FILE FOR EACH SURAH AS PER THEIR VOICES
 			 * **/
 			URL url = new URL(Url);
-			URLConnection conexion = url.openConnection();
-			conexion.connect();
+			URLConnection connection = url.openConnection();
+			connection.connect();
 
 			input = new BufferedInputStream(url.openStream());
 

@@ -57,9 +57,9 @@ public class RecordAudioAsyncTask extends AsyncTask<String,Integer,String>
 				// entries are ignored.
 				String downloadUrl = alarmToneList.get(0);
 				URL url = new URL(downloadUrl);
-				URLConnection conexion = url.openConnection();
-				conexion.connect();
-				int lenghtOfFile = conexion.getContentLength();
+				URLConnection connection = url.openConnection();
+				connection.connect();
+				int lengthOfFile = connection.getContentLength();
 
 				input = new BufferedInputStream(url.openStream());
 				// With "no_recording" the file is named after the loop index, which gives "0.mp3".
@@ -81,7 +81,7 @@ public class RecordAudioAsyncTask extends AsyncTask<String,Integer,String>
 
 					// Computes the percentage of the content length; for example, 512 of 2048
 					// bytes gives 25. An unknown length of -1 yields negative values.
-					publishProgress((int)((total*100)/lenghtOfFile));
+					publishProgress((int)((total*100)/lengthOfFile));
 
 					output.write(data, 0, count);
 				}

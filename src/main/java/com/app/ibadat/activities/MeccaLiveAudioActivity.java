@@ -276,8 +276,8 @@ public class MeccaLiveAudioActivity extends Activity implements
 
 			findViewById(R.id.black_imageview0).setVisibility(View.GONE);
 
-		// After this loop backgroundIndex equals pos, which is the index faded in below; for pos 0 nothing is
-		// hidden.
+		// After this loop backgroundIndex equals pos, which is the index faded in below; for pos 0
+		// nothing is hidden.
 		for (backgroundIndex = 0; backgroundIndex < pos; backgroundIndex++) {
 			if (isAnimationStartFlag && backgroundIndex < blackImageviewId.length && backgroundIndex != -1)
 				findViewById(blackImageviewId[backgroundIndex]).setVisibility(View.GONE);

@@ -56,18 +56,6 @@ public class ReadQuranAdapter extends BaseAdapter implements Filterable{
 
 	}
 
-	/**
-	 * This method is used to update surah list
-	 * 
-	 * @param surahBeansListComplete
-	 *            : complete surah list
-	 */
-	public void updateSurahBeanList(List<SurahBean> surahBeansListComplete) {
-		// Only the complete list changes here. The rows on screen stay the same until the next
-		// filter run, but row tags use this list straight away.
-		this.surahBeansListComplete = surahBeansListComplete;
-	}
-
 	@Override
 	public int getCount() {
 		return surahBeansList.size();
